@@ -1,0 +1,9 @@
+package net.priritro.priritro.event;
+
+/**
+ * Has no fields, so the type alone is all an instance carries.
+ */
+public class ReloadEvent{
+	public ReloadEvent() {
+	}
+}

@@ -1,0 +1,7 @@
+package net.priritro.priritro.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ColourfulTagsView {
+}
