@@ -93,6 +93,18 @@ public class API {
         }
     };
 
+    //-Dpriritro.backend=http://127.0.0.1:8765/ sends every request to that scheme/host/port
+    Interceptor mBackendInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            HttpUrl backend = HttpUrl.parse(System.getProperty("priritro.backend", ""));
+            Request request = chain.request();
+            if (backend == null) return chain.proceed(request);
+            return chain.proceed(request.newBuilder().url(request.url().newBuilder()
+                    .scheme(backend.scheme()).host(backend.host()).port(backend.port()).build()).build());
+        }
+    };
+
     private Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
@@ -119,6 +131,7 @@ public class API {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .cache(cache)
+                .addInterceptor(mBackendInterceptor)
                 .addInterceptor(mTokenInterceptor)
                 .addInterceptor(loggingInterceptor)
                 .retryOnConnectionFailure(true)

@@ -5,7 +5,10 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import net.priritro.priritro.view.MainTabView;
 
 public class User extends BaseBean {
     private String api_key;
@@ -43,9 +46,13 @@ public class User extends BaseBean {
     private int venue_type;
     private VipInfo vip_info;
     private String wechat;
-    private List<String> fav_packages;
-    private List<String> fav_venues;
-    private List<?> published_venues;
+    private List<String> fav_packages = new ArrayList<>();
+    private List<String> fav_venues = new ArrayList<>();
+    private List<Venue> published_venues;
+    /**
+     * The MainTabView mode this user last chose.
+     */
+    private int mode = MainTabView.MODE1;
 
     /**
      * An in-memory copy of the signed-in user. It is loaded lazily from preferences under
@@ -360,13 +367,28 @@ public class User extends BaseBean {
         this.fav_venues = fav_venues;
     }
 
-    public List<?> getPublished_venues() {
+    public List<Venue> getPublished_venues() {
         return published_venues;
     }
 
-    public void setPublished_venues(List<?> published_venues) {
+    public void setPublished_venues(List<Venue> published_venues) {
         this.published_venues = published_venues;
     }
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Stores this user as JSON under USER_INFO, where getCurrUser loads it from after a restart.
+     */
+    public void save() {
+        SPUtils.getInstance().put(USER_INFO, toJson(), true);
+    }
+
     public final static String USER_INFO = "user_info";
 
     /**

@@ -167,11 +167,11 @@ public class PromotionItemView extends FrameLayout implements View.OnClickListen
             case VENUE:
                 cls = VenueDetailActivity.class;
                 // Each target activity reads its payload under the "data" key.
-                intent.putExtra("data", promotion.getVenue());
+                intent.putExtra("data", (android.os.Parcelable) promotion.getVenue());
                 break;
             case ARTICLE:
                 cls = ArticleActivity.class;
-                intent.putExtra("data", promotion.getArticle());
+                intent.putExtra("data", (android.os.Parcelable) promotion.getArticle());
                 break;
             case VENUE_LIST:
                 cls = SearchResultActivity.class;
@@ -182,7 +182,7 @@ public class PromotionItemView extends FrameLayout implements View.OnClickListen
                 break;
             case PACKAGE:
                 cls = PackageActivity.class;
-                intent.putExtra("data", promotion.getPackageX());
+                intent.putExtra("data", (android.os.Parcelable) promotion.getPackageX());
                 break;
             default:
                 break;

@@ -101,7 +101,7 @@ public class VenueView extends FrameLayout implements View.OnClickListener {
         // The count is bumped before the venue is put in the "data" extra, so the opened screen
         // receives the incremented value.
         venue.setDummy_views(venue.getDummy_views() + 1);
-        getContext().startActivity(new Intent(getContext(), venue.getTarClass()).putExtra("data", venue));
+        getContext().startActivity(new Intent(getContext(), venue.getTarClass()).putExtra("data", (android.os.Parcelable) venue));
 
     }
 }

@@ -54,7 +54,7 @@ public class WebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        ButterKnife.bind(this);
+        new WebActivity_ViewBinding(this);
         toolbar.setVisibility(getIntent().getIntExtra(TOOLBAR_VISABLE, View.VISIBLE));
         location = getIntent().getStringExtra("DATA");
         if (location.contains("filter/result")) {

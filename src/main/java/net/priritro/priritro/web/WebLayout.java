@@ -25,7 +25,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import net.priritro.priritro.R;
 import net.priritro.priritro.api.API;
-import net.priritro.priritro.api.MySubscriber;
+import net.priritro.priritro.my.MySubscriber;
 import net.priritro.priritro.app.note.LifeNoteActivity;
 import net.priritro.priritro.app.note.NoteDetailActivity;
 import net.priritro.priritro.app.note.PictureTagLayout;
@@ -76,7 +76,7 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
          * 子View都塞到父FrameLayout里面
          */
         LayoutInflater.from(getContext()).inflate(R.layout.layout_web, this);
-        ButterKnife.bind(this);
+        new WebLayout_ViewBinding(this);
         webView.addJavascriptInterface(this, "pririTroAndroid");
         swipeRefreshLayout.setOnRefreshListener(this);
         initWebChromeClient();

@@ -147,12 +147,12 @@ public class PackageActivity extends ShareActivity implements View.OnClickListen
     void liangDian() {
         // Logs the photo list as JSON before opening the photo screen.
         Logger.json(new Gson().toJson(pkg.getPhotos()));
-        startActivity(new Intent(this, LiangDianActivity.class).putExtra("data", pkg));
+        startActivity(new Intent(this, LiangDianActivity.class).putExtra("data", (android.os.Parcelable) pkg));
     }
 
     @OnClick(R.id.btn_ok)
     void buy() {
-        startActivity(new Intent(this, OrderActivity.class).putExtra("data", pkg));
+        startActivity(new Intent(this, OrderActivity.class).putExtra("data", (android.os.Parcelable) pkg));
     }
 
     @Override

@@ -143,7 +143,7 @@ public class VenueDetailActivity extends ShareActivity {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             startActivity(new Intent(this, CallActivity.class)
-                    .putExtra("data", venue)
+                    .putExtra("data", (android.os.Parcelable) venue)
                     .putExtra(CallActivity.ARG_PHONE_NUMBER, venue.getPhone()));
         }
     }

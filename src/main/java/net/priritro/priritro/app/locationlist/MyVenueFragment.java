@@ -167,7 +167,7 @@ public class MyVenueFragment extends BaseFragment implements SwipeRefreshLayout.
             // Status 1 opens the detail screen; any other status reopens the publish flow with the
             // edit title.
             if (venue.getStatus() == 1) {
-                context.startActivity(new Intent(context, VenueDetailActivity.class).putExtra("data", venue));
+                context.startActivity(new Intent(context, VenueDetailActivity.class).putExtra("data", (android.os.Parcelable) venue));
             } else {
                 venue.setPublishTitleRes(R.string.edit_venue);
                 MyVenueFragment.this.next(venue);

@@ -16,8 +16,8 @@ import net.priritro.priritro.R;
 public class Publish2ItemView$$ViewBinder<T extends Publish2ItemView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.add_desc, "field 'addDesc' and method 'addDesc'");
-    target.addDesc = finder.castView(view, R.id_2.add_desc, "field 'addDesc'");
+    view = finder.findRequiredView(source, R.id.add_desc, "field 'addDesc' and method 'addDesc'");
+    target.addDesc = finder.castView(view, R.id.add_desc, "field 'addDesc'");
     // The debouncing listener ignores a click that arrives while a previous click is still being
     // dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,10 +25,10 @@ public class Publish2ItemView$$ViewBinder<T extends Publish2ItemView> implements
         target.addDesc();
       }
     });
-    view = finder.findRequiredView(source, R.id_2.tip_leng, "field 'tipLeng'");
-    target.tipLeng = finder.castView(view, R.id_2.tip_leng, "field 'tipLeng'");
-    view = finder.findRequiredView(source, R.id_2.et_desc, "field 'etDesc' and method 'textChanged'");
-    target.etDesc = finder.castView(view, R.id_2.et_desc, "field 'etDesc'");
+    view = finder.findRequiredView(source, R.id.tip_leng, "field 'tipLeng'");
+    target.tipLeng = finder.castView(view, R.id.tip_leng, "field 'tipLeng'");
+    view = finder.findRequiredView(source, R.id.et_desc, "field 'etDesc' and method 'textChanged'");
+    target.etDesc = finder.castView(view, R.id.et_desc, "field 'etDesc'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.textChanged(p0);
@@ -40,8 +40,8 @@ public class Publish2ItemView$$ViewBinder<T extends Publish2ItemView> implements
       @Override public void afterTextChanged(Editable p0) {
       }
     });
-    view = finder.findRequiredView(source, R.id_2.ok, "field 'ok' and method 'ok'");
-    target.ok = finder.castView(view, R.id_2.ok, "field 'ok'");
+    view = finder.findRequiredView(source, R.id.ok, "field 'ok' and method 'ok'");
+    target.ok = finder.castView(view, R.id.ok, "field 'ok'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.ok();
@@ -49,26 +49,26 @@ public class Publish2ItemView$$ViewBinder<T extends Publish2ItemView> implements
     });
     // add_desc and text_desc both call addDesc, so tapping the shown description reopens the
     // editor.
-    view = finder.findRequiredView(source, R.id_2.text_desc, "field 'textDesc' and method 'addDesc'");
-    target.textDesc = finder.castView(view, R.id_2.text_desc, "field 'textDesc'");
+    view = finder.findRequiredView(source, R.id.text_desc, "field 'textDesc' and method 'addDesc'");
+    target.textDesc = finder.castView(view, R.id.text_desc, "field 'textDesc'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.addDesc();
       }
     });
-    view = finder.findRequiredView(source, R.id_2.delete, "field 'delete' and method 'delete'");
-    target.delete = finder.castView(view, R.id_2.delete, "field 'delete'");
+    view = finder.findRequiredView(source, R.id.delete, "field 'delete' and method 'delete'");
+    target.delete = finder.castView(view, R.id.delete, "field 'delete'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.delete();
       }
     });
-    view = finder.findRequiredView(source, R.id_2.layout_desc, "field 'layoutDesc'");
-    target.layoutDesc = finder.castView(view, R.id_2.layout_desc, "field 'layoutDesc'");
-    view = finder.findRequiredView(source, R.id_2.layout_edit_desc, "field 'layoutEditDesc'");
-    target.layoutEditDesc = finder.castView(view, R.id_2.layout_edit_desc, "field 'layoutEditDesc'");
-    view = finder.findRequiredView(source, R.id_2.background, "field 'background'");
-    target.background = finder.castView(view, R.id_2.background, "field 'background'");
+    view = finder.findRequiredView(source, R.id.layout_desc, "field 'layoutDesc'");
+    target.layoutDesc = finder.castView(view, R.id.layout_desc, "field 'layoutDesc'");
+    view = finder.findRequiredView(source, R.id.layout_edit_desc, "field 'layoutEditDesc'");
+    target.layoutEditDesc = finder.castView(view, R.id.layout_edit_desc, "field 'layoutEditDesc'");
+    view = finder.findRequiredView(source, R.id.background, "field 'background'");
+    target.background = finder.castView(view, R.id.background, "field 'background'");
   }
 
   /**

@@ -30,23 +30,23 @@ import net.priritro.priritro.util.ImageLoader;
  */
 public class Publish2ItemView extends FrameLayout {
 
-    @Bind(R.id_2.add_desc)
+    @Bind(R.id.add_desc)
     Button addDesc;
-    @Bind(R.id_2.tip_leng)
+    @Bind(R.id.tip_leng)
     TextView tipLeng;
-    @Bind(R.id_2.et_desc)
+    @Bind(R.id.et_desc)
     EditText etDesc;
-    @Bind(R.id_2.ok)
+    @Bind(R.id.ok)
     ImageButton ok;
-    @Bind(R.id_2.text_desc)
+    @Bind(R.id.text_desc)
     TextView textDesc;
-    @Bind(R.id_2.delete)
+    @Bind(R.id.delete)
     TextView delete;
-    @Bind(R.id_2.layout_desc)
+    @Bind(R.id.layout_desc)
     LinearLayout layoutDesc;
-    @Bind(R.id_2.layout_edit_desc)
+    @Bind(R.id.layout_edit_desc)
     LinearLayout layoutEditDesc;
-    @Bind(R.id_2.background)
+    @Bind(R.id.background)
     ImageView background;
 
     public Publish2ItemView(Context context) {
@@ -95,14 +95,14 @@ public class Publish2ItemView extends FrameLayout {
         });
     }
 
-    @OnClick({R.id_2.add_desc, R.id_2.text_desc})
+    @OnClick({R.id.add_desc, R.id.text_desc})
     void addDesc() {
         addDesc.setVisibility(View.GONE);
         layoutEditDesc.setVisibility(View.VISIBLE);
         layoutDesc.setVisibility(View.GONE);
     }
 
-    @OnTextChanged(R.id_2.et_desc)
+    @OnTextChanged(R.id.et_desc)
     void textChanged(CharSequence s) {
         // Shows the count against the 18-character limit, for example "5/18". Typing past 18 is
         // not blocked here.
@@ -110,7 +110,7 @@ public class Publish2ItemView extends FrameLayout {
     }
 
 
-    @OnClick(R.id_2.ok)
+    @OnClick(R.id.ok)
     void ok() {
         // The limit is inclusive: 18 characters is saved, 19 shows a toast and leaves the editor
         // open.
@@ -125,7 +125,7 @@ public class Publish2ItemView extends FrameLayout {
         }
     }
 
-    @OnClick(R.id_2.delete)
+    @OnClick(R.id.delete)
     void delete() {
         layoutDesc.setVisibility(View.GONE);
         addDesc.setVisibility(View.VISIBLE);

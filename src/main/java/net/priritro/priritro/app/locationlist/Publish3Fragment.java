@@ -565,7 +565,7 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
      * Animates the view's layout height from start to end by rewriting its LayoutParams on every
      * frame.
      */
-    protected ValueAnimator slideAnimator(int start, int end, final View view) {
+    public static ValueAnimator slideAnimator(int start, int end, final View view) {
 
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
 

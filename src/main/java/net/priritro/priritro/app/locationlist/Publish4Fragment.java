@@ -44,17 +44,17 @@ import okhttp3.RequestBody;
  */
 public class Publish4Fragment extends BaseFragment implements View.OnClickListener {
 
-    @Bind(R.id_2.toolbar_title)
+    @Bind(R.id.toolbar_title)
     TextView toolbarTitle;
-    @Bind(R.id_2.toolbar_step)
+    @Bind(R.id.toolbar_step)
     TextView toolbarStep;
-    @Bind(R.id_2.next)
+    @Bind(R.id.next)
     TextView next;
-    @Bind(R.id_2.toolbar)
+    @Bind(R.id.toolbar)
     Toolbar toolbar;
-    @Bind(R.id_2.license)
+    @Bind(R.id.license)
     TextView license;
-    @Bind(R.id_2.verifyView)
+    @Bind(R.id.verifyView)
     VerifyView verifyView;
 
     private static final String ARG_DATA = "data";
@@ -105,7 +105,7 @@ public class Publish4Fragment extends BaseFragment implements View.OnClickListen
 
     }
 
-    @OnClick(R.id_2.next)
+    @OnClick(R.id.next)
     void next() {
         // The upload starts only after the code check succeeds. The verified phone is stored on
         // the venue first, so initParams sends it.
@@ -134,7 +134,7 @@ public class Publish4Fragment extends BaseFragment implements View.OnClickListen
                         if (venue.isNew()) {
                             getFragmentManager()
                                     .beginTransaction()
-                                    .add(R.id_2.location_container, new PublishCompleteFragment())
+                                    .add(R.id.location_container, new PublishCompleteFragment())
                                     .commit();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -145,7 +145,7 @@ public class Publish4Fragment extends BaseFragment implements View.OnClickListen
                                         public void onClick(DialogInterface dialog, int which) {
                                             getFragmentManager()
                                                     .beginTransaction()
-                                                    .replace(R.id_2.location_container,
+                                                    .replace(R.id.location_container,
                                                             new MyVenueFragment())
                                                     .commit();
                                         }
@@ -226,11 +226,11 @@ public class Publish4Fragment extends BaseFragment implements View.OnClickListen
         params.put(key + "\"; filename=\"\"", body);
     }
 
-    @OnClick(R.id_2.license)
+    @OnClick(R.id.license)
     void license() {
         getFragmentManager()
                 .beginTransaction()
-                .add(R.id_2.location_container, new LicenseFragment())
+                .add(R.id.location_container, new LicenseFragment())
                 .commit();
     }
 

@@ -62,7 +62,7 @@ public class AddNoteActivity extends BaseActivity implements ViewPager.OnPageCha
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_note);
-        ButterKnife.bind(this);
+        new AddNoteActivity_ViewBinding(this);
         viewPagerPosition = getIntent().getIntExtra(ARG_POSITION, 0);
         myDiscovery = (MyDiscovery<Photo, Place>) getIntent().getSerializableExtra("DATA");
         if (null == myDiscovery) {

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import net.priritro.priritro.R;
 import net.priritro.priritro.api.API;
-import net.priritro.priritro.api.MySubscriber;
+import net.priritro.priritro.my.MySubscriber;
 import net.priritro.priritro.base.BaseActivity;
 import net.priritro.priritro.model.BaseResponse;
 import net.priritro.priritro.model.Comment;
@@ -38,7 +38,7 @@ public class KeyBoardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_key_board);
-        ButterKnife.bind(this);
+        new KeyBoardActivity_ViewBinding(this);
         discovery= (MyDiscovery<Photo, Place>) getIntent().getSerializableExtra("DATA");
         KeyboardStatusDetector keyboardStatusDetector = new KeyboardStatusDetector();
         keyboardStatusDetector.registerActivity(this);

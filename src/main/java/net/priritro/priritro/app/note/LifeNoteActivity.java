@@ -31,7 +31,7 @@ import me.grantland.widget.AutofitTextView;
 
 import net.priritro.priritro.R;
 import net.priritro.priritro.api.API;
-import net.priritro.priritro.api.MySubscriber;
+import net.priritro.priritro.my.MySubscriber;
 import net.priritro.priritro.base.BaseActivity;
 import net.priritro.priritro.event.PostNoteEvent;
 import net.priritro.priritro.model.BaseBean;
@@ -89,7 +89,7 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_life_note);
-        ButterKnife.bind(this);
+        new LifeNoteActivity_ViewBinding(this);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 

@@ -30,7 +30,7 @@ import me.stefan.library.mu5viewpager.Mu5ViewPager;
 
 import net.priritro.priritro.R;
 import net.priritro.priritro.api.API;
-import net.priritro.priritro.api.MySubscriber;
+import net.priritro.priritro.my.MySubscriber;
 import net.priritro.priritro.base.BaseActivity;
 import net.priritro.priritro.event.ReloadEvent;
 import net.priritro.priritro.model.BaseList;
@@ -112,7 +112,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_note_detail);
         // Binding must come before init(), because the responses write straight into the bound
         // fields.
-        ButterKnife.bind(this);
+        new NoteDetailActivity_ViewBinding(this);
         init();
     }
 

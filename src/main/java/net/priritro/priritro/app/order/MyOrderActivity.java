@@ -143,7 +143,7 @@ public class MyOrderActivity extends BaseActivity implements OnMoreListener, Swi
             // in onRefresh. Request code 0 routes the result back to onActivityResult.
             Order order = (Order) v.getTag();
             ((Activity) context).startActivityForResult(new Intent(context, OrderDetailActivity.class)
-                    .putExtra("data", order), 0);
+                    .putExtra("data", (android.os.Parcelable) order), 0);
         }
     }
 }

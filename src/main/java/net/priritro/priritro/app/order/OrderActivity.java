@@ -125,7 +125,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onNext(Order order) {
                         startActivity(new Intent(OrderActivity.this, OrderDetailActivity.class)
-                                .putExtra("data", order));
+                                .putExtra("data", (android.os.Parcelable) order));
                         // Finishing here means Back from the detail screen does not return to this
                         // form.
                         finish();

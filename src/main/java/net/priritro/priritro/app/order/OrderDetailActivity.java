@@ -111,7 +111,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	private void init() {
 		// Republishes the current order on every refresh, so the caller receives the latest status
 		// when this screen closes, not the one it opened with.
-		setResult(RESULT_OK, new Intent().putExtra("data", order));
+		setResult(RESULT_OK, new Intent().putExtra("data", (android.os.Parcelable) order));
 		// Order matters here. initView hides every optional part first, then the switch reveals
 		// only what the current status allows. Statuses without a case keep all of them hidden.
 		initView();
@@ -192,14 +192,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		startActivity(new Intent(this, PackageActivity.class).putExtra("data", order.getPackageX()));
+		startActivity(new Intent(this, PackageActivity.class).putExtra("data", (android.os.Parcelable) order.getPackageX()));
 	}
 
 	@OnClick(R.id.btn_bottom)
 	void btnBottom() {
 		// Uses request code 0. The pay screen is expected to return the updated order under "data"
 		// with RESULT_OK.
-		startActivityForResult(new Intent(this, OrderPayActivity.class).putExtra("data", order), 0);
+		startActivityForResult(new Intent(this, OrderPayActivity.class).putExtra("data", (android.os.Parcelable) order), 0);
 	}
 
 	@Override

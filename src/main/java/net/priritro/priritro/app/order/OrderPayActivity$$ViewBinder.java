@@ -14,30 +14,30 @@ public class OrderPayActivity$$ViewBinder<T extends net.priritro.priritro.app.or
    */
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.toolbar_title, "field 'toolbarTitle'");
-    target.toolbarTitle = finder.castView(view, net.priritro.priritro.R.id_2.toolbar_title, "field 'toolbarTitle'");
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.toolbar, "field 'toolbar'");
-    target.toolbar = finder.castView(view, net.priritro.priritro.R.id_2.toolbar, "field 'toolbar'");
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.image_photo, "field 'imagePhoto'");
-    target.imagePhoto = finder.castView(view, net.priritro.priritro.R.id_2.image_photo, "field 'imagePhoto'");
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.text_name, "field 'textName'");
-    target.textName = finder.castView(view, net.priritro.priritro.R.id_2.text_name, "field 'textName'");
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.layout_package, "field 'layoutPackage'");
-    target.layoutPackage = finder.castView(view, net.priritro.priritro.R.id_2.layout_package, "field 'layoutPackage'");
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.text_total, "field 'textTotal'");
-    target.textTotal = finder.castView(view, net.priritro.priritro.R.id_2.text_total, "field 'textTotal'");
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.text_order_status, "field 'textOrderStatus'");
-    target.textOrderStatus = finder.castView(view, net.priritro.priritro.R.id_2.text_order_status, "field 'textOrderStatus'");
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.text_order_pay, "field 'textOrderPay'");
-    target.textOrderPay = finder.castView(view, net.priritro.priritro.R.id_2.text_order_pay, "field 'textOrderPay'");
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.btn_wechat, "field 'btnWechat'");
-    target.btnWechat = finder.castView(view, net.priritro.priritro.R.id_2.btn_wechat, "field 'btnWechat'");
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.text_bottom_left, "field 'textBottomLeft'");
-    target.textBottomLeft = finder.castView(view, net.priritro.priritro.R.id_2.text_bottom_left, "field 'textBottomLeft'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.toolbar_title, "field 'toolbarTitle'");
+    target.toolbarTitle = finder.castView(view, net.priritro.priritro.R.id.toolbar_title, "field 'toolbarTitle'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, net.priritro.priritro.R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.image_photo, "field 'imagePhoto'");
+    target.imagePhoto = finder.castView(view, net.priritro.priritro.R.id.image_photo, "field 'imagePhoto'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.text_name, "field 'textName'");
+    target.textName = finder.castView(view, net.priritro.priritro.R.id.text_name, "field 'textName'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.layout_package, "field 'layoutPackage'");
+    target.layoutPackage = finder.castView(view, net.priritro.priritro.R.id.layout_package, "field 'layoutPackage'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.text_total, "field 'textTotal'");
+    target.textTotal = finder.castView(view, net.priritro.priritro.R.id.text_total, "field 'textTotal'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.text_order_status, "field 'textOrderStatus'");
+    target.textOrderStatus = finder.castView(view, net.priritro.priritro.R.id.text_order_status, "field 'textOrderStatus'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.text_order_pay, "field 'textOrderPay'");
+    target.textOrderPay = finder.castView(view, net.priritro.priritro.R.id.text_order_pay, "field 'textOrderPay'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.btn_wechat, "field 'btnWechat'");
+    target.btnWechat = finder.castView(view, net.priritro.priritro.R.id.btn_wechat, "field 'btnWechat'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.text_bottom_left, "field 'textBottomLeft'");
+    target.textBottomLeft = finder.castView(view, net.priritro.priritro.R.id.text_bottom_left, "field 'textBottomLeft'");
     // This one view backs both the btnBottom field and the pay() click handler, so its description
     // names both.
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.btn_bottom, "field 'btnBottom' and method 'pay'");
-    target.btnBottom = finder.castView(view, net.priritro.priritro.R.id_2.btn_bottom, "field 'btnBottom'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.btn_bottom, "field 'btnBottom' and method 'pay'");
+    target.btnBottom = finder.castView(view, net.priritro.priritro.R.id.btn_bottom, "field 'btnBottom'");
     // The debouncing listener ignores clicks that arrive in quick succession, so a double tap
     // calls pay() once instead of starting two payment requests.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -46,12 +46,12 @@ public class OrderPayActivity$$ViewBinder<T extends net.priritro.priritro.app.or
         target.pay();
       }
     });
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.layout_bottom, "field 'layoutBottom'");
-    target.layoutBottom = finder.castView(view, net.priritro.priritro.R.id_2.layout_bottom, "field 'layoutBottom'");
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.btn_alipay, "field 'btnAlipay'");
-    target.btnAlipay = finder.castView(view, net.priritro.priritro.R.id_2.btn_alipay, "field 'btnAlipay'");
-    view = finder.findRequiredView(source, net.priritro.priritro.R.id_2.radio_group, "field 'radioGroup'");
-    target.radioGroup = finder.castView(view, net.priritro.priritro.R.id_2.radio_group, "field 'radioGroup'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.layout_bottom, "field 'layoutBottom'");
+    target.layoutBottom = finder.castView(view, net.priritro.priritro.R.id.layout_bottom, "field 'layoutBottom'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.btn_alipay, "field 'btnAlipay'");
+    target.btnAlipay = finder.castView(view, net.priritro.priritro.R.id.btn_alipay, "field 'btnAlipay'");
+    view = finder.findRequiredView(source, net.priritro.priritro.R.id.radio_group, "field 'radioGroup'");
+    target.radioGroup = finder.castView(view, net.priritro.priritro.R.id.radio_group, "field 'radioGroup'");
   }
 
   /**

@@ -38,33 +38,33 @@ import okhttp3.ResponseBody;
  */
 public class OrderPayActivity extends BaseActivity
 {
-    @Bind(R.id_2.toolbar_title)
+    @Bind(R.id.toolbar_title)
     TextView     toolbarTitle;
-    @Bind(R.id_2.toolbar)
+    @Bind(R.id.toolbar)
     Toolbar      toolbar;
-    @Bind(R.id_2.image_photo)
+    @Bind(R.id.image_photo)
     ImageView    imagePhoto;
-    @Bind(R.id_2.text_name)
+    @Bind(R.id.text_name)
     TextView     textName;
-    @Bind(R.id_2.layout_package)
+    @Bind(R.id.layout_package)
     LinearLayout layoutPackage;
-    @Bind(R.id_2.text_total)
+    @Bind(R.id.text_total)
     TextView     textTotal;
-    @Bind(R.id_2.text_order_status)
+    @Bind(R.id.text_order_status)
     TextView     textOrderStatus;
-    @Bind(R.id_2.text_order_pay)
+    @Bind(R.id.text_order_pay)
     TextView     textOrderPay;
-    @Bind(R.id_2.btn_wechat)
+    @Bind(R.id.btn_wechat)
     RadioButton  btnWechat;
-    @Bind(R.id_2.text_bottom_left)
+    @Bind(R.id.text_bottom_left)
     TextView     textBottomLeft;
-    @Bind(R.id_2.btn_bottom)
+    @Bind(R.id.btn_bottom)
     TextView     btnBottom;
-    @Bind(R.id_2.layout_bottom)
+    @Bind(R.id.layout_bottom)
     LinearLayout layoutBottom;
-    @Bind(R.id_2.btn_alipay)
+    @Bind(R.id.btn_alipay)
     RadioButton  btnAlipay;
-    @Bind(R.id_2.radio_group)
+    @Bind(R.id.radio_group)
     AutoRadioGroup radioGroup;
 
     /**
@@ -73,8 +73,8 @@ public class OrderPayActivity extends BaseActivity
      */
     HashMap<Integer, String> channelMap = new HashMap<Integer, String>()
     {{
-            put(R.id_2.btn_alipay, "alipay");
-            put(R.id_2.btn_wechat, "wx");
+            put(R.id.btn_alipay, "alipay");
+            put(R.id.btn_wechat, "wx");
         }};
 
     private Order order;
@@ -86,7 +86,7 @@ public class OrderPayActivity extends BaseActivity
         setContentView(R.layout.activity_order_pay);
         // Must run after setContentView so the bound views exist. init() below reads these fields.
         butterknife.ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The order arrives as a Parcelable under "data". init() dereferences it right away, so
@@ -107,7 +107,7 @@ public class OrderPayActivity extends BaseActivity
     }
 
 
-    @OnClick(R.id_2.btn_bottom)
+    @OnClick(R.id.btn_bottom)
     void pay()
     {
         // Asks the server to create a charge for this order on the selected channel. The raw
@@ -177,7 +177,7 @@ public class OrderPayActivity extends BaseActivity
                                         // it arrived with.
                                         setResult(RESULT_OK,
                                                   new Intent().putExtra("data",
-                                                                        order));
+                                                                        (android.os.Parcelable) order));
                                         finish();
                                     }
                                 });

@@ -26,6 +26,8 @@ import net.priritro.priritro.model.PickerConfig;
 import net.priritro.priritro.model.SearchReqObj;
 import net.priritro.priritro.view.TagView;
 
+import static net.priritro.priritro.app.locationlist.Publish3Fragment.slideAnimator;
+
 /**
  * Search form screen. It collects a name, city and district, budget, capacity, event-type and
  * feature tags, and calendar dates, then passes them as one SearchReqObj to SearchResultActivity.
