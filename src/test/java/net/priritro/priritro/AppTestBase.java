@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import net.priritro.backend.Backend;
+import net.priritro.priritro.api.API;
 import net.priritro.priritro.model.User;
 
 import org.junit.Before;
@@ -12,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +47,21 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in through the backend stand-in as LoginActivity does, and stores the user. */
+    protected static User login(String phone) {
+        final User[] user = new User[1];
+        API.getService().sendCode(phone, "signin").subscribe(result -> { });
+        settle();
+        Map<String, Object> body = new HashMap<>();
+        body.put("phone", phone);
+        body.put("code", backend.codeFor(phone));
+        API.getService().login(body).subscribe(signedIn -> user[0] = signedIn);
+        settle();
+        user[0].save();
+        User.setCurrUser(user[0]);
+        return user[0];
     }
 
     /** Starts the activity that the given one asked for last, as Android would. */
