@@ -612,7 +612,7 @@ public class Backend {
             if (media.containsKey(name)) return media.get(name);
             if (placeholder == null) {
                 BufferedImage img = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
-                for (int y = 0; y < 200; y++) for (int x = 0; x < 320; x++) img.setRGB(x, y, 0xdfb65f - (y / 8) * 0x030303);
+                for (int y = 0; y < 200; y++) for (int x = 0; x < 320; x++) img.setRGB(x, y, 0xdfb65f);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 ImageIO.write(img, "png", out);
                 placeholder = out.toByteArray();
