@@ -118,6 +118,13 @@ public class WebActivity extends BaseActivity {
         }
     }
 
+    // The page's title (WebLayout sends it through setTitle) goes to the toolbar
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        toolbarTitle.setText(title);
+    }
+
     public void onBack(View view) {
         finish();
     }

@@ -183,6 +183,8 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
                 getWebView().evaluateJavascript(String.format("window._nativeConnectHandler.getNoteDetailUrl('%s')", id), new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
+                        // the script's string comes back as JSON, in quotes
+                        value = value.replace("\"", "");
                         getActivity().startActivity(new Intent(getActivity(), NoteDetailActivity.class).putExtra("DATA", id).putExtra("url", value));
                     }
                 });
