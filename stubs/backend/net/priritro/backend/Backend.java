@@ -60,6 +60,9 @@ public class Backend {
     final Map<String, byte[]> media = new HashMap<>();
     final Random random = new Random();
     HttpServer server;
+    /** Requests being answered, and when the last one ended: tests wait for a quiet backend. */
+    final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+    volatile long lastAnswered;
     byte[] placeholder;
 
     public static Backend start(int port) {
@@ -70,7 +73,15 @@ public class Backend {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        b.server.createContext("/", b::handle);
+        b.server.createContext("/", ex -> {
+            b.busy.incrementAndGet();
+            try {
+                b.handle(ex);
+            } finally {
+                b.busy.decrementAndGet();
+                b.lastAnswered = System.nanoTime();
+            }
+        });
         b.server.start();
         return b;
     }
@@ -85,6 +96,15 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** True while no request is being answered; activity() changes whenever one ends. */
+    public boolean idle() {
+        return busy.get() == 0;
+    }
+
+    public long activity() {
+        return lastAnswered;
     }
 
     /** The last verification code issued to this phone, or null. */

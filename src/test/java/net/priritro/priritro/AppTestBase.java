@@ -36,14 +36,26 @@ public abstract class AppTestBase {
         User.logout();
     }
 
-    /** Lets the background requests finish and runs what they post to the main thread. */
+    /**
+     * Lets the background requests finish and runs what they post to the main thread: returns once
+     * the main looper and the backend stand-in have both been quiet for 300 ms (15 s at most).
+     */
     protected static void settle() {
-        for (int i = 0; i < 30; i++) {
+        long quietFrom = System.nanoTime();
+        long seen = backend.activity();
+        for (long end = quietFrom + 15_000_000_000L; System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(30);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
+            }
+            long last = backend.activity();
+            if (!backend.idle() || last != seen || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                seen = last;
+                quietFrom = System.nanoTime();
+            } else if (System.nanoTime() - quietFrom > 300_000_000L) {
+                break;
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
