@@ -92,6 +92,13 @@ public class Backend {
         return codes.get(phone);
     }
 
+    /** The push registration id last reported with this device's UDID, or null. */
+    public synchronized String registrationFor(String udid) {
+        String id = null;
+        for (JsonObject d : all("device")) if (udid.equals(str(d, "udid"))) id = str(d, "registration_id");
+        return id;
+    }
+
     /** Ping++'s charge-succeeded notice: the order becomes paid (to use) and gets its code. */
     public synchronized void paid(String orderId) {
         JsonObject o = get("order", orderId);

@@ -49,16 +49,23 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Settles until the condition holds (a first request in a JVM may take seconds), at most ~30 s. */
+    protected static void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
     /** Signs in through the backend stand-in as LoginActivity does, and stores the user. */
     protected static User login(String phone) {
         final User[] user = new User[1];
         API.getService().sendCode(phone, "signin").subscribe(result -> { });
-        settle();
+        settleUntil(() -> backend.codeFor(phone) != null);
         Map<String, Object> body = new HashMap<>();
         body.put("phone", phone);
         body.put("code", backend.codeFor(phone));
         API.getService().login(body).subscribe(signedIn -> user[0] = signedIn);
-        settle();
+        settleUntil(() -> user[0] != null);
         user[0].save();
         User.setCurrUser(user[0]);
         return user[0];

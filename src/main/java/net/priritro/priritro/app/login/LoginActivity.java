@@ -18,12 +18,15 @@ import java.util.HashMap;
 import net.priritro.priritro.R;
 import net.priritro.priritro.api.API;
 import net.priritro.priritro.base.BaseActivity;
+import net.priritro.priritro.event.UserDataChangedEvent;
 import net.priritro.priritro.model.Result;
 import net.priritro.priritro.model.User;
 import net.priritro.priritro.my.MyProgressDialog;
 import net.priritro.priritro.my.MySubscriber;
 import net.priritro.priritro.my.MyTransformer;
 import net.priritro.priritro.view.VerifyView;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sign-in screen. VerifyView supplies the phone number and code; a successful login stores the
@@ -77,8 +80,10 @@ public class LoginActivity extends BaseActivity {
                             }
                         });
                         // The user is stored before finish(), so the user is already set when this
-                        // screen closes.
+                        // screen closes; the screens that follow the user update.
+                        user.save();
                         User.setCurrUser(user);
+                        EventBus.getDefault().post(new UserDataChangedEvent());
                         finish();
                     }
                 });

@@ -19,9 +19,12 @@ import net.priritro.priritro.TabActivity;
 import net.priritro.priritro.app.favor.FavActivity;
 import net.priritro.priritro.app.order.MyOrderActivity;
 import net.priritro.priritro.base.BaseFragment;
+import net.priritro.priritro.event.UserDataChangedEvent;
 import net.priritro.priritro.model.User;
 import net.priritro.priritro.view.DrawableCenterTextView;
 import net.priritro.priritro.view.MainTabView;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Logged-in panel inside MeFragment: phone number, orders, favourites, mode switch and logout.
@@ -70,9 +73,10 @@ public class LoginedFragment extends BaseFragment {
 
     @OnClick(R.id.btn_logout)
     void loginInOut() {
-        // Logging out also resets the tab bar to MODE1.
+        // Logging out also resets the tab bar to MODE1; the screens that follow the user update.
         User.logout();
         tabView.switchMode(MainTabView.MODE1);
+        EventBus.getDefault().post(new UserDataChangedEvent());
     }
 
     @OnClick(R.id.btn_fav)
