@@ -33,7 +33,7 @@ abstract class OrderTestBase extends AppTestBase {
 
     /** Settles until the condition holds (the backend answers on other threads). */
     static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) settle();
+        settleUntil(condition);
         assertTrue(condition.getAsBoolean());
     }
 
