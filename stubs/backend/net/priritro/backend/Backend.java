@@ -235,12 +235,16 @@ public class Backend {
     }
 
     JsonObject page(List<JsonObject> list, String coll, Req q) {
+        return page(list, coll, q, PAGE);
+    }
+
+    JsonObject page(List<JsonObject> list, String coll, Req q, int limit) {
         int offset = q.has("offset") ? Integer.parseInt(q.p("offset")) : 0;
         JsonArray a = new JsonArray();
-        for (int i = offset; i < Math.min(list.size(), offset + PAGE); i++) a.add(out(coll, list.get(i)));
+        for (int i = offset; i < Math.min(list.size(), (long) offset + limit); i++) a.add(out(coll, list.get(i)));
         JsonObject meta = new JsonObject();
         meta.addProperty("offset", offset);
-        meta.addProperty("limit", PAGE);
+        meta.addProperty("limit", limit);
         meta.addProperty("total_count", list.size());
         JsonObject r = new JsonObject();
         r.add("meta", meta);
@@ -263,7 +267,8 @@ public class Backend {
         String name = q.p("name"), city = q.p("city"), district = q.p("district");
         if (!empty(name) && !str(o, "name").contains(name)) return false;
         if (!empty(city) && !city.equals(str(o, "city"))) return false;
-        if (!empty(district) && !district.equals(str(o, "district"))) return false;
+        // "全城" (whole city) is the first row of the app's district picker.
+        if (!empty(district) && !district.equals("全城") && !district.equals(str(o, "district"))) return false;
         List<String> events = split(q.p("events"));
         if (!events.isEmpty() && Collections.disjoint(events, strs(o, "events"))) return false;
         if (!strs(o, "features").containsAll(split(q.p("features")))) return false;
@@ -331,7 +336,9 @@ public class Backend {
         q.path = q.path.substring(8);
         for (String c : new String[]{"appconfig", "city", "feature", "pickerconfig", "eventtype", "promotionlist",
                 "venuepromotionlist", "scrollingad"})
-            if (q.is("GET", c + "/")) return page(all(c), c, q);
+            // The app loads these lists once, without an offset: they come whole (pickerconfig has more
+            // than one page of rows).
+            if (q.is("GET", c + "/")) return page(all(c), c, q, Integer.MAX_VALUE);
         if (q.is("GET", "update/android/latest/")) return all("appversion").get(0);
         if (q.is("POST", "device/")) {
             JsonObject d = new JsonObject();

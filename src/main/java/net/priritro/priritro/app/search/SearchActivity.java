@@ -302,8 +302,10 @@ public class SearchActivity extends BaseActivity implements TagView.EventTypeTag
                     districts.add(0, "全城");
                     districtsPickerView.setPicker((ArrayList<String>) districts);
                     districtsPickerView.setCyclic(false);
-                    // The label resets to the first row, "全城", each time a city is chosen.
+                    // The label resets to the first row, "全城", each time a city is chosen, and so
+                    // does the district sent.
                     districtTv.setText(districts.get(0));
+                    selectedDis = null;
                 }
             });
 
@@ -327,16 +329,16 @@ public class SearchActivity extends BaseActivity implements TagView.EventTypeTag
     }
 
     /**
-     * Fills the type tags, then waits for the first layout with a non-zero height to learn how
-     * many lines the tags wrap into. More than two lines starts the view collapsed with an
-     * "expand" toggle.
+     * Fills the type tags, then waits for the first layout after they are built (they come 50 ms
+     * later while the view is unmeasured) to learn how many lines the tags wrap into. More than
+     * two lines starts the view collapsed with an "expand" toggle.
      */
     private void setTypeTagsData() {
         typeTagsContainer.setEventTypeData(Common.eventTypes, "0xdfb65f");
         typeTagsContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (typeTagsContainer.getHeight() > 0) {
+                if (typeTagsContainer.lineNum > 0 && typeTagsContainer.getHeight() > 0) {
                     // The listener is removed as soon as the height is known. Otherwise every
                     // later layout pass, including those during the slide animation, would
                     // collapse the view again.
@@ -367,7 +369,7 @@ public class SearchActivity extends BaseActivity implements TagView.EventTypeTag
         featureTagsContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (featureTagsContainer.getHeight() > 0) {
+                if (featureTagsContainer.lineNum > 0 && featureTagsContainer.getHeight() > 0) {
                     featureTagsContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     if (featureTagsContainer.lineNum > 2) {
                         collapseTagView(featureTagsContainer);
