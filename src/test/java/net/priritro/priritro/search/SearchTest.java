@@ -150,6 +150,9 @@ public class SearchTest extends AppTestBase {
         result.findViewById(R.id.btn_package).performClick();
         settle();
         assertEquals("[外滩年会全包套餐]", names(fragment(result, SearchPackageFragment.class)).toString());
+        // the toolbar's up arrow goes back
+        shadowOf(result).clickMenuItem(android.R.id.home);
+        assertTrue(result.isFinishing());
     }
 
     private static TabActivity launch() {
