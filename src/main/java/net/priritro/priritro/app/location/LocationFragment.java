@@ -123,7 +123,12 @@ public class LocationFragment extends BaseFragment implements OnMoreListener, Sw
                 .subscribe(new MySubscriber<BaseList<Venue>>() {
                     @Override
                     public void onNext(BaseList<Venue> venueBaseList) {
-                        adapter.addAll(venueBaseList.getObjects());
+                        // An empty page ends paging (else the list asks again at every scroll);
+                        // onRefresh installs the more listener again.
+                        if (venueBaseList.getObjects().isEmpty())
+                            list.removeMoreListener();
+                        else
+                            adapter.addAll(venueBaseList.getObjects());
                         list.hideMoreProgress();
                     }
                 });
@@ -131,6 +136,7 @@ public class LocationFragment extends BaseFragment implements OnMoreListener, Sw
 
     @Override
     public void onRefresh() {
+        list.setupMoreListener(this, 1);
         init();
     }
 
