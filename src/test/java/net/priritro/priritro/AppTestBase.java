@@ -8,6 +8,7 @@ import net.priritro.backend.Backend;
 import net.priritro.priritro.api.API;
 import net.priritro.priritro.model.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ public abstract class AppTestBase {
             System.setProperty("priritro.backend", backend.url());
         }
         User.logout();
+    }
+
+    /** Runs what a test's last tap left queued (ButterKnife re-enables taps from there). */
+    @After
+    public void runQueuedTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
