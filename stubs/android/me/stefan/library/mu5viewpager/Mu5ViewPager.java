@@ -30,6 +30,8 @@ public class Mu5ViewPager extends ViewPager {
 
     public void bindSource(Bitmap bitmap, int position, ImageView imageView) {
         imageView.setImageBitmap(bitmap);
+        // Glide's targets pass null while a load starts or is cleared
+        if (bitmap == null) return;
         ratios.put(position, (float) bitmap.getHeight() / bitmap.getWidth());
         if (position == getCurrentItem()) requestLayout();
     }

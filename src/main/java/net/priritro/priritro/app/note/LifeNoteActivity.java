@@ -406,6 +406,8 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
         // Placeholder text when the note has no place.
         textAddress.setText(myDiscovery.getPlace() == null ? "添加地址" : myDiscovery.getPlace().getName());
         layoutAddress.removeAllViews();
+        // the group keeps the id of a removed checked button; checkAddress would not find it
+        layoutAddress.clearCheck();
         API.getService().getNearly(LocationUtils.getQuery())
                 .subscribe(new MySubscriber<WxBaseList<WxPlace>>() {
                     @Override

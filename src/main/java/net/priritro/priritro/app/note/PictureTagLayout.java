@@ -73,9 +73,15 @@ public class PictureTagLayout extends FrameLayout implements View.OnTouchListene
 			public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 				imageHeight = resource.getHeight();
 				imageWidth = resource.getWidth();
-				for (PhotoLabel label : photo.getLabels()){
-					addItem(label);
-				}
+				// A cached bitmap comes before this view is laid out; the margins need getWidth().
+				post(new Runnable() {
+					@Override
+					public void run() {
+						for (PhotoLabel label : photo.getLabels()){
+							addItem(label);
+						}
+					}
+				});
 			}
 		});
 
@@ -222,7 +228,8 @@ public class PictureTagLayout extends FrameLayout implements View.OnTouchListene
 		// The label's stored position follows the drag in image pixels, so the photo's labels hold
 		// the last dragged spot.
 		tag.setX(toX(params.leftMargin));
-		tag.setY(toY(params.topMargin));
+		// addItem draws the tag 10 dp above its y
+		tag.setY(toY(params.topMargin + ConvertUtils.dp2px(10)));
 	}
 
 	/**
