@@ -102,6 +102,11 @@ public class Backend {
         o.addProperty("updated_at", now());
     }
 
+    /** The staff's review of a published venue: sets its status (posting sets 2). */
+    public synchronized void review(String venueId, int status) {
+        need("venue", venueId).addProperty("status", status);
+    }
+
     public static void main(String[] args) {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("Backend stand-in at " + b.url() + " (run the app with -Dpriritro.backend=" + b.url() + ")");

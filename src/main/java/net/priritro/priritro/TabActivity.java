@@ -14,6 +14,7 @@ import net.priritro.priritro.app.me.MeFragment;
 import net.priritro.priritro.app.search.SearchActivity;
 import net.priritro.priritro.base.BaseActivity;
 import net.priritro.priritro.model.User;
+import net.priritro.priritro.util.ImageUtil;
 import net.priritro.priritro.view.MainTabView;
 
 /**
@@ -92,6 +93,20 @@ public class TabActivity extends BaseActivity implements MainTabView.MainTabClic
             return type.newInstance();
         } catch (Exception e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * BaseActivity.selectImages() asks on the activity, so the picked images come back here and
+     * are passed on to the fragments (Publish2Fragment).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ImageUtil.REQUEST_CODE) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 

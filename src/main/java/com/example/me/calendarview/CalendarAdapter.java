@@ -214,11 +214,17 @@ public class CalendarAdapter extends BaseAdapter{
                 if (datas.containsKey(id)) {
                     datas.get(id).isSelected = true;
                 }else{
-                    // Placeholder holding only the id; getView fills in its date when the row is
-                    // bound.
+                    // Placeholder for a row not bound yet: the id and its date (as getView
+                    // computes it), so getSelectedDates reads the right date.
                     DayModel dayModel = new DayModel();
                     dayModel.id = id;
                     dayModel.isSelected = true;
+                    Calendar day = Calendar.getInstance();
+                    day.setTime(startCalendar.getTime());
+                    day.set(Calendar.DAY_OF_MONTH, startCalendar.get(Calendar.DAY_OF_MONTH) + id);
+                    dayModel.year = day.get(Calendar.YEAR);
+                    dayModel.month = day.get(Calendar.MONTH);
+                    dayModel.day = day.get(Calendar.DAY_OF_MONTH);
                     datas.put(id,dayModel);
                 }
             }

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class Photo extends BaseBean implements Parcelable, Comparable<Photo> {
     private String title;
-    private String desc;
+    private String desc = "";
     private String thumbnail;
     private String photo;
     private int index;

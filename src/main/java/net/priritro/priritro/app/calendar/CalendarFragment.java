@@ -107,6 +107,10 @@ public class CalendarFragment extends BaseFragment {
     }
 
     private void onCancelClicked() {
+        // drops the unsaved picks, so a later save cannot send them
+        if (selectedVanue != null) {
+            updateCalendarView(selectedVanue.getUnavailable_date());
+        }
         showMode();
     }
 

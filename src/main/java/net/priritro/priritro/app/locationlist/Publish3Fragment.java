@@ -494,6 +494,8 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
                 }
             }
             cityPickerView.setSelectOptions(position);
+            // the district lookup below reads the stored city's districts
+            selectedCity = Common.citys.get(position);
         }
         if(venue.getDistrict()!=null && venue.getDistrict().length()>0){
             int position = 0;
