@@ -129,7 +129,7 @@ public class Backend {
         o.addProperty("updated_at", now());
     }
 
-    /** The staff's review of a published venue: sets its status (posting sets 2). */
+    /** The staff's review of a published venue: sets its status (posting sets 1, under review; 2 is online). */
     public synchronized void review(String venueId, int status) {
         need("venue", venueId).addProperty("status", status);
     }
@@ -290,7 +290,7 @@ public class Backend {
             l = new ArrayList<>();
             for (String id : split(q.p("ids"))) if (get(coll, id) != null) l.add(get(coll, id));
         } else if (coll.equals("venue")) {
-            l.removeIf(v -> num(v, "status") != 1);
+            l.removeIf(v -> num(v, "status") != 2);
         }
         return page(l, coll, q);
     }
@@ -422,7 +422,7 @@ public class Backend {
         if (q.is("GET", "search/(venue|package)/")) {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject v : all(q.g(1)))
-                if ((q.g(1).equals("package") || num(v, "status") == 1) && matches(v, q)) l.add(v);
+                if ((q.g(1).equals("package") || num(v, "status") == 2) && matches(v, q)) l.add(v);
             return page(l, q.g(1), q);
         }
         if (q.is("GET", "me/venue/")) {
@@ -497,7 +497,7 @@ public class Backend {
         }
         v.add("photos", photos);
         if (photos.size() > 0) v.add("cover", photos.get(0).getAsJsonObject().get("photo"));
-        v.addProperty("status", 2);
+        v.addProperty("status", 1);
         v.addProperty("updated_at", now());
         if (!v.has("object_id")) {
             v.addProperty("member", str(user, "object_id"));

@@ -148,8 +148,10 @@ public class MyVenueTest extends AppTestBase {
 
     @Test
     public void editedVenueIsConfirmedThenListedAgain() throws IOException {
-        TabActivity tabs = owner("13700000102", "旧名字");
+        signIn("13700000102", "旧名字");
         String id = mine().get(0).getObject_id();
+        backend.review(id, 2); // online: a tap opens the edit flow
+        TabActivity tabs = start(TabActivity.class, null);
         click(itemOf(row(tabs, 1)));
 
         assertEquals(text(R.string.edit_venue), text(top(tabs), R.id.toolbar_title));
@@ -179,7 +181,7 @@ public class MyVenueTest extends AppTestBase {
     public void myVenuesShowStatusOpenAndSwipeDelete() throws IOException {
         TabActivity tabs = owner("13700000103", "甲", "乙");
         List<Venue> venues = mine();
-        backend.review(venues.get(0).getObject_id(), 1);
+        backend.review(venues.get(1).getObject_id(), 2);
         ((MyVenueFragment) fragment(tabs)).onRefresh(); // what pulling the list down calls
         settle();
         assertEquals(3, list(tabs).getCount());
