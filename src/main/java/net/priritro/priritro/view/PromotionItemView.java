@@ -129,6 +129,7 @@ public class PromotionItemView extends FrameLayout implements View.OnClickListen
                 break;
             case PACKAGE:
                 btnFav.setVisibility(VISIBLE);
+                btnFav.setSelected(promotion.getPackageX().isFav());
                 textName.setVisibility(VISIBLE);
                 textAddress.setVisibility(VISIBLE);
                 textPrice.setVisibility(VISIBLE);

@@ -35,6 +35,10 @@ public class FavouritesTest extends ScreensTestBase {
         ListView venues = ((MyListView) tab(tabs, R.id.tab_location, LocationFragment.class).findViewById(R.id.list)).getList();
         click(childWith(venues, R.id.name, "外滩源·光影艺术空间").findViewById(R.id.fav));
         settle();
+        // a home opened again shows the package card as a favourite
+        View restarted = openTabs().getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getView();
+        assertTrue(childWith((ViewGroup) restarted.findViewById(R.id.layout_package), R.id.text_name, "梧桐小院生日派对")
+                .findViewById(R.id.btn_fav).isSelected());
 
         click(tab(tabs, R.id.tab_account, MeFragment.class).findViewById(R.id.btn_fav));
         FavActivity favourites = follow(tabs, FavActivity.class);
