@@ -39,8 +39,7 @@ import javax.imageio.ImageIO;
  * Stand-in for the app's REST backend (API.URL, paths under /api/v1/ and /api/v20/) and for the map
  * place search that LifeNoteActivity asks for. It serves 127.0.0.1 with the JDK's HTTP server and
  * keeps its data in memory while it runs, seeded from seed.json. Verification codes are printed on
- * the console and can be read with codeFor(phone). Ping++ has no server here: paid(orderId) plays
- * its "charge succeeded" notice.
+ * the console and can be read with codeFor(phone).
  * Run alone (after mvn test-compile): java -cp target/test-classes:<gson-2.7.jar> net.priritro.backend.Backend [port]
  */
 public class Backend {
@@ -117,16 +116,6 @@ public class Backend {
         String id = null;
         for (JsonObject d : all("device")) if (udid.equals(str(d, "udid"))) id = str(d, "registration_id");
         return id;
-    }
-
-    /** Ping++'s charge-succeeded notice: the order becomes paid (to use) and gets its code. */
-    public synchronized void paid(String orderId) {
-        JsonObject o = get("order", orderId);
-        if (o == null || !"1".equals(str(o, "status"))) return;
-        o.addProperty("status", "3");
-        o.addProperty("pay_type", str(o, "channel").startsWith("wx") ? "3" : "2");
-        o.addProperty("code", digits(10));
-        o.addProperty("updated_at", now());
     }
 
     /** The staff's review of a published venue: sets its status (posting sets 1, under review; 2 is online). */

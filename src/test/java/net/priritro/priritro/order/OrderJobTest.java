@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.Pingpp;
 
+import net.priritro.backend.PaidNotice;
 import net.priritro.priritro.R;
 import net.priritro.priritro.api.API;
 import net.priritro.priritro.app.home.PackageActivity;
@@ -118,7 +119,7 @@ public class OrderJobTest extends OrderTestBase {
         ShadowActivity.IntentForResult started = shadowOf(pay).getNextStartedActivityForResult();
         assertEquals(Pingpp.REQUEST_CODE_PAYMENT, started.requestCode);
         assertTrue(started.intent.getStringExtra("charge").contains("\"channel\":\"wx\""));
-        backend.paid(id);
+        PaidNotice.paid(backend, id);
         PrintStream out = System.out;
         ByteArrayOutputStream console = new ByteArrayOutputStream();
         System.setOut(new PrintStream(console, true));
@@ -153,7 +154,7 @@ public class OrderJobTest extends OrderTestBase {
         final Order[] order = new Order[1];
         API.getService().order(body).subscribe(o -> order[0] = o);
         until(() -> order[0] != null);
-        backend.paid(order[0].getObject_id());
+        PaidNotice.paid(backend, order[0].getObject_id());
         API.getService().order(order[0].getObject_id()).subscribe(o -> order[0] = o);
         until(() -> order[0].getStatus() == OrderStatus.TO_USE);
 
