@@ -3,12 +3,17 @@ package net.priritro.priritro;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.flurry.android.FlurryAgent;
 import com.orhanobut.logger.Logger;
 
 /**
- * The Application: sets up the libraries the screens use (utilcode's SPUtils/AppUtils etc., Logger).
+ * The Application: sets up the libraries the screens use (utilcode's SPUtils/AppUtils etc., Logger,
+ * Flurry's analytics).
  */
 public class App extends Application {
+
+    /** The app's Flurry API key: a placeholder, as LHService's map key is. */
+    public static final String FLURRY_KEY = "YOUR_FLURRY_KEY";
 
     public static App app;
 
@@ -22,5 +27,6 @@ public class App extends Application {
         app = this;
         Utils.init(this);
         Logger.init("priritro");
+        new FlurryAgent.Builder().build(this, FLURRY_KEY);
     }
 }

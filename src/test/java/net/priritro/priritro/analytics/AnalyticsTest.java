@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.provider.Settings;
 
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryEventRecordStatus;
+
 import net.priritro.priritro.AppTestBase;
 import net.priritro.priritro.api.API;
 import net.priritro.priritro.app.location.VenueDetailActivity;
@@ -16,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 27: the venue screens log their events with a VenueMap of the venue, the device and the user. */
+/**
+ * Job 27: the venue screens log their events with a VenueMap of the venue, the device and the user,
+ * and Flurry, started by the app, records them.
+ */
 public class AnalyticsTest extends AppTestBase {
 
     @Test
@@ -37,5 +43,6 @@ public class AnalyticsTest extends AppTestBase {
         assertEquals(venue[0].getName(), map.get("VenueName"));
         assertEquals("analytics-udid", map.get("UDID/ other token"));
         assertEquals(user.getPhone(), map.get("UserPhoneNum"));
+        assertEquals(FlurryEventRecordStatus.kFlurryEventRecorded, FlurryAgent.logEvent("Venue Detail", map));
     }
 }
