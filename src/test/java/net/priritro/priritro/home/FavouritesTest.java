@@ -33,6 +33,7 @@ public class FavouritesTest extends ScreensTestBase {
         click(childWith((ViewGroup) home.findViewById(R.id.layout_package), R.id.text_name, "梧桐小院生日派对")
                 .findViewById(R.id.btn_fav));
         ListView venues = ((MyListView) tab(tabs, R.id.tab_location, LocationFragment.class).findViewById(R.id.list)).getList();
+        scrollTo(venues, 1);
         click(childWith(venues, R.id.name, "外滩源·光影艺术空间").findViewById(R.id.fav));
         settle();
         // a home opened again shows the package card as a favourite

@@ -45,7 +45,12 @@ abstract class ScreensTestBase extends AppTestBase {
 
     /** Scrolls the list to its last row, lets it lay out and waits for what that asked for. */
     static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
+        scrollTo(list, list.getCount() - 1);
+    }
+
+    /** Scrolls the list to this row, lets it lay out and waits for what that asked for. */
+    static void scrollTo(ListView list, int position) {
+        list.setSelection(position);
         idleMainLooper(100, TimeUnit.MILLISECONDS);
         settle();
     }

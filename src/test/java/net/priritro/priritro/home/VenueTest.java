@@ -47,6 +47,7 @@ public class VenueTest extends ScreensTestBase {
     public void venueDetailAsGuestThenSignedIn() {
         TabActivity tabs = openTabs();
         ListView list = ((MyListView) tab(tabs, R.id.tab_location, LocationFragment.class).findViewById(R.id.list)).getList();
+        scrollTo(list, 1);
         View row = childWith(list, R.id.name, "外滩源·光影艺术空间");
         click(row);
         VenueDetailActivity detail = follow(tabs, VenueDetailActivity.class);

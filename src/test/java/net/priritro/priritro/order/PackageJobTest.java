@@ -36,6 +36,7 @@ public class PackageJobTest extends OrderTestBase {
         assertEquals(2, menus.getChildCount());
         TextView price = menus.getChildAt(1).findViewById(R.id.text_price);
         assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("原价¥82,000", price.getText().toString());
         assertEquals("¥72,000", ((TextView) menus.getChildAt(1).findViewById(R.id.text_lh_price)).getText().toString());
 
         // highlights: the cover comes first
