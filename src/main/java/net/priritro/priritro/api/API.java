@@ -124,7 +124,7 @@ public class API {
         File cacheFile = new File(App.getApp().getCacheDir(), "[response]");
         Cache cache = new Cache(cacheFile, 1024 * 1024 * 10); //10Mb
         //日志显示级别
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        HttpLoggingInterceptor.Level level = AppUtils.isAppDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
         //新建log拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(level);

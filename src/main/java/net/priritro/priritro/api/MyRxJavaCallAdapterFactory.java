@@ -73,6 +73,7 @@ public class MyRxJavaCallAdapterFactory extends CallAdapter.Factory {
                         public void onError(Throwable e) {
                             MyProgress.dismiss();
                             Logger.e(e, e.getMessage());
+                            subscriber.onError(e);
 
                         }
 

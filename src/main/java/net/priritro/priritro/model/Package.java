@@ -10,9 +10,12 @@ import java.util.List;
 import net.priritro.priritro.api.API;
 import net.priritro.priritro.app.home.PackageActivity;
 import net.priritro.priritro.event.UserDataChangedEvent;
+import net.priritro.priritro.my.MyLog;
 import net.priritro.priritro.my.MyTransformer;
 
 import org.greenrobot.eventbus.EventBus;
+
+import rx.functions.Actions;
 
 /**
  * A package of menus sold at a venue for a period. It opens PackageActivity, shows its own price,
@@ -131,10 +134,10 @@ public class Package extends Venue {
             User.getCurrUser().getFav_packages().add(0, getObject_id());
             API.getService().putFav(new HashMap<String, Object>() {{
                 put("package", getObject_id());
-            }}).compose(new MyTransformer<>()).subscribe();
+            }}).compose(new MyTransformer<>()).subscribe(Actions.empty(), MyLog::e);
         } else {
             User.getCurrUser().getFav_packages().remove(getObject_id());
-            API.getService().deleteFav(getObject_id()).compose(new MyTransformer<>()).subscribe();
+            API.getService().deleteFav(getObject_id()).compose(new MyTransformer<>()).subscribe(Actions.empty(), MyLog::e);
         }
         User.getCurrUser().save();
         EventBus.getDefault().post(new UserDataChangedEvent());

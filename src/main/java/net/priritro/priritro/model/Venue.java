@@ -16,9 +16,12 @@ import net.priritro.priritro.api.API;
 import net.priritro.priritro.app.location.VenueDetailActivity;
 import net.priritro.priritro.event.UserDataChangedEvent;
 import net.priritro.priritro.my.MyFormat;
+import net.priritro.priritro.my.MyLog;
 import net.priritro.priritro.my.MyTransformer;
 
 import org.greenrobot.eventbus.EventBus;
+
+import rx.functions.Actions;
 
 /**
  * A venue as listed and edited. It can be passed through a Parcel, and clone gives a deep copy.
@@ -319,11 +322,11 @@ public class Venue extends BaseBean implements Parcelable, Cloneable {
             User.getCurrUser().getFav_venues().add(0, getObject_id());
             API.getService().putFav(new HashMap<String, Object>() {{
                 put("venue", getObject_id());
-            }}).compose(new MyTransformer<>()).subscribe();
+            }}).compose(new MyTransformer<>()).subscribe(Actions.empty(), MyLog::e);
         } else {
             // Removes only the first matching id.
             User.getCurrUser().getFav_venues().remove(getObject_id());
-            API.getService().deleteFav(getObject_id()).compose(new MyTransformer<>()).subscribe();
+            API.getService().deleteFav(getObject_id()).compose(new MyTransformer<>()).subscribe(Actions.empty(), MyLog::e);
         }
         User.getCurrUser().save();
         EventBus.getDefault().post(new UserDataChangedEvent());

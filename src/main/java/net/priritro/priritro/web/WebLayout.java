@@ -149,7 +149,7 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                handle(msg.split("::"));
+                handle(msg.split("::", -1));
             }
         });
     }
@@ -233,7 +233,7 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
                 break;
             }
             case "LH_CALL_PHONE": {
-                PhoneUtils.call(arr[1]);
+                PhoneUtils.dial(arr[1]);
                 break;
             }
             case "LH_LOAD_URL": {
@@ -308,7 +308,7 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
 
     public void loadUrl(String url) {
         if (!url.startsWith("http"))
-            url = "http://h5.example/" + url;
+            url = "https://h5.example/" + url;
         if (url.endsWith("/balance"))
             ((WebActivity) getActivity()).btnRecord.setVisibility(View.VISIBLE);
         if (url.contains("activity/detail") || url.contains("package/detail"))
@@ -333,7 +333,7 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        if (webView.getUrl().contains("/order/list")) {//订单列表需要清除可能存在的缓存
+        if (webView.getUrl() != null && webView.getUrl().contains("/order/list")) {//订单列表需要清除可能存在的缓存
             webView.evaluateJavascript(String.format("window._nativeConnectHandler.removeCache('%s')", webView.getUrl()), new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {

@@ -13,6 +13,8 @@ import net.priritro.priritro.model.User;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -79,7 +81,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void wrongCodeShowsErrorAndStaysLoggedOut() {
+    public void wrongCodeShowsErrorAndStaysLoggedOut() throws IOException {
         LoginActivity login = start(LoginActivity.class, null);
         String code = requestCode(login, "13900001414");
         type(login, R.id.verify, code.equals("000000") ? "111111" : "000000");
@@ -87,6 +89,21 @@ public class LoginTest extends AppTestBase {
         settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(login.getString(R.string.error_verify), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+        assertFalse(User.hasLogin());
+
+        // a request that fails (nothing answers at the address) reaches the screen's error handling
+        ShadowToast.reset();
+        type(login, R.id.verify, code);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("priritro.backend", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            tap(login.findViewById(R.id.login));
+            settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            System.setProperty("priritro.backend", backend.url());
+        }
+        assertEquals(login.getString(R.string.error_verify), ShadowToast.getTextOfLatestToast());
         assertFalse(User.hasLogin());
     }
 }

@@ -39,14 +39,14 @@ public class WebActivityTest extends AppTestBase {
     @Test
     public void opensPathsOnTheH5HostWithToolbarAndButtonsAsAsked() {
         WebActivity filter = open(WebActivity.class, "filter/result?city=1");
-        assertEquals("http://h5.example/filter/result?city=1", loaded(filter));
+        assertEquals("https://h5.example/filter/result?city=1", loaded(filter));
         assertEquals(View.VISIBLE, filter.toolbar.getVisibility());
         assertEquals(View.VISIBLE, filter.btnSearchVenue.getVisibility());
         assertEquals(View.GONE, filter.toolbarTitle.getVisibility());
 
         filter.btnSearchVenue.performClick();
         WebActivity search = follow(filter, WebActivity.class);
-        assertEquals("http://h5.example/search", loaded(search));
+        assertEquals("https://h5.example/search", loaded(search));
         assertEquals(View.GONE, search.btnSearchVenue.getVisibility());
         assertEquals(View.GONE, search.btnRecord.getVisibility());
 
@@ -56,7 +56,7 @@ public class WebActivityTest extends AppTestBase {
         assertEquals(View.GONE, balance.toolbar.getVisibility());
         assertEquals(View.VISIBLE, balance.btnRecord.getVisibility());
         balance.btnRecord.performClick();
-        assertEquals("http://h5.example/balance/record", loaded(follow(balance, WebActivity.class)));
+        assertEquals("https://h5.example/balance/record", loaded(follow(balance, WebActivity.class)));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class WebActivityTest extends AppTestBase {
     @Test
     public void meScreenIsAWebScreenThatSlidesOutWhenClosed() {
         MeActivity me = open(MeActivity.class, "me");
-        assertEquals("http://h5.example/me", loaded(me));
+        assertEquals("https://h5.example/me", loaded(me));
         ((android.view.ViewGroup) ((WebActivity) me).toolbar).getChildAt(0).performClick();
         assertTrue(me.isFinishing());
         assertEquals(R.anim.push_buttom_out, shadowOf(me).getPendingTransitionExitAnimationResourceId());

@@ -57,6 +57,8 @@ public class WebBridgeTest extends AppTestBase {
         WebActivity venue = follow(home, WebActivity.class);
         post(venue, "LH_NAV_TITLE_UPDATE::梧桐小院");
         assertEquals("梧桐小院", venue.toolbarTitle.getText().toString());
+        post(venue, "LH_NAV_TITLE_UPDATE::");
+        assertEquals("", venue.toolbarTitle.getText().toString());
 
         post(venue, "LH_NAV_BACK_THEN_RELOAD");
         assertTrue(venue.isFinishing());
@@ -144,7 +146,7 @@ public class WebBridgeTest extends AppTestBase {
             shadow.receiveResult(request.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
             assertEquals(web.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-            assertEquals("http://h5.example/" + pay[1], loaded(web));
+            assertEquals("https://h5.example/" + pay[1], loaded(web));
         }
         post(web, "LH_VIP_PAY::{\"id\":\"ch_2\"}::");
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -172,11 +174,12 @@ public class WebBridgeTest extends AppTestBase {
 
         post(web, "LH_CALL_PHONE::4008001234");
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        // the page only fills in the dialer: the user places the call
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4008001234", call.getDataString());
 
         post(web, "LH_LOAD_URL::venue/v2");
-        assertEquals("http://h5.example/venue/v2", loaded(web));
+        assertEquals("https://h5.example/venue/v2", loaded(web));
 
         WebLayout layout = web.webLayout;
         assertTrue(layout.swipeRefreshLayout.isEnabled());

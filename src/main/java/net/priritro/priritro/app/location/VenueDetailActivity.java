@@ -25,10 +25,13 @@ import net.priritro.priritro.base.ShareActivity;
 import net.priritro.priritro.model.Feature;
 import net.priritro.priritro.model.User;
 import net.priritro.priritro.model.Venue;
+import net.priritro.priritro.my.MyLog;
 import net.priritro.priritro.my.MyTransformer;
 import net.priritro.priritro.my.MyViewPager;
 import net.priritro.priritro.view.DrawableCenterTextView;
 import net.priritro.priritro.view.FeatureView;
+
+import rx.functions.Actions;
 
 /**
  * Venue detail screen. A Venue parcelable must arrive under ARG_DATA, because every view is filled
@@ -127,7 +130,7 @@ public class VenueDetailActivity extends ShareActivity {
         API.getService()
                 .venue(venue.getObject_id())
                 .compose(new MyTransformer<>())
-                .subscribe();
+                .subscribe(Actions.empty(), MyLog::e);
     }
 
     private void setDisabledDays() {

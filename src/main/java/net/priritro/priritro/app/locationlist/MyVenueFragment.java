@@ -31,12 +31,15 @@ import net.priritro.priritro.event.UserDataChangedEvent;
 import net.priritro.priritro.model.BaseList;
 import net.priritro.priritro.model.User;
 import net.priritro.priritro.model.Venue;
+import net.priritro.priritro.my.MyLog;
 import net.priritro.priritro.my.MySlideAndDragListView;
 import net.priritro.priritro.my.MySubscriber;
 import net.priritro.priritro.my.MyTransformer;
 import net.priritro.priritro.util.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
+
+import rx.functions.Actions;
 
 public class MyVenueFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, SlideAndDragListView.OnItemDeleteListener {
 
@@ -125,7 +128,7 @@ public class MyVenueFragment extends BaseFragment implements SwipeRefreshLayout.
         Venue v = (Venue) view.getTag();
         // The delete request's result is not awaited; the local list and stored user data change
         // right away.
-        API.getService().deleteVenue(v.getObject_id()).compose(new MyTransformer<>()).subscribe();
+        API.getService().deleteVenue(v.getObject_id()).compose(new MyTransformer<>()).subscribe(Actions.empty(), MyLog::e);
         // Adapter and stored list are trimmed at the same data index so they stay aligned.
         adapter.removeAt(position);
         User.getCurrUser().getPublished_venues().remove(position);
