@@ -134,9 +134,8 @@ public class CalendarAdapter extends BaseAdapter{
             dayModel.month = tmpCalendar.get(Calendar.MONTH);
             dayModel.dayViewClickListener = dayViewClickListener;
 
-            // Only earlier days of the current month and year are invalid. Previous-month days in
-            // the first row stay valid.
-            if(dayModel.day<curDayOfMonth&&dayModel.month==curMonth&&dayModel.year == curYear)
+            // Days before today are invalid, also previous-month days in the first row.
+            if(dayModel.year*10000+dayModel.month*100+dayModel.day < curYear*10000+curMonth*100+curDayOfMonth)
                 dayModel.isValid = false;
             else
                 dayModel.isValid = true;
@@ -237,11 +236,14 @@ public class CalendarAdapter extends BaseAdapter{
         try {
             Date date = dateFormat.parse(str);
             calendar.setTime(date);
-            // The parsed date is at midnight while startCalendar keeps its construction time, and
-            // the division truncates, so +1 maps to getView's id. Start Sunday 14:00, Tuesday
-            // 00:00: 34h gives 1, so id 2.
+            // The parsed date takes startCalendar's time of day, so the offset counts whole days
+            // and maps to getView's id: start Sunday 14:00, Tuesday 14:00 gives id 2.
+            calendar.set(Calendar.HOUR_OF_DAY, startCalendar.get(Calendar.HOUR_OF_DAY));
+            calendar.set(Calendar.MINUTE, startCalendar.get(Calendar.MINUTE));
+            calendar.set(Calendar.SECOND, startCalendar.get(Calendar.SECOND));
+            calendar.set(Calendar.MILLISECOND, startCalendar.get(Calendar.MILLISECOND));
             int ret = CalendarUtils.getDayOffset(startCalendar,calendar);
-            return ret>=0?ret+1:-1;
+            return ret>=0?ret:-1;
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -271,8 +271,7 @@ public class CalendarView extends RelativeLayout implements DayView.DayViewClick
     }
 
     /**
-     * x is compared with the child's screen x, so it only lines up when this view starts at the
-     * screen's left edge. y is measured from the list's top. Returns null when no child is hit.
+     * x and y are measured from the list's left and top edges. Returns null when no child is hit.
      */
     private View findChildViewByCoordinates(int x, int y, ViewGroup v) {
         int childCount = v.getChildCount();
@@ -282,7 +281,7 @@ public class CalendarView extends RelativeLayout implements DayView.DayViewClick
             View c = v.getChildAt(i);
             int[] l = new int[2];
             c.getLocationOnScreen(l);
-            int x2 = l[0];
+            int x2 = l[0] - mListLocation[0];
             int y2 = l[1] - mListLocation[1];
             int w = c.getWidth();
             int h = c.getHeight();
@@ -308,7 +307,7 @@ public class CalendarView extends RelativeLayout implements DayView.DayViewClick
                     // everything if it is the same day), and a third starts a new range.
                     if (rangeStartId == -1) {
                         rangeStartId = clickedView.dayModel.id;
-                        clickedView.setSelected(!isSelected());
+                        clickedView.setSelected(!clickedView.isSelected());
                         mAdapter.selectDay(clickedView.dayModel.id);
                     } else if (rangeEndId == -1) {
                         if(clickedView.dayModel.id==rangeStartId){ //两次点击在同一天

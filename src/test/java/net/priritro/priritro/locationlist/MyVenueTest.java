@@ -66,6 +66,10 @@ public class MyVenueTest extends AppTestBase {
     public void publishNewVenue() throws IOException {
         String phone = "13700000101";
         TabActivity tabs = owner(phone);
+        click(tabs.findViewById(R.id.tab_calendar)); // no venue yet: "edit" leaves no progress dialog
+        click(tabs.getSupportFragmentManager().findFragmentByTag(CalendarFragment.class.getName()).getView(), R.id.txt_right);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        click(tabs.findViewById(R.id.tab_location_list));
         click(top(tabs), R.id.add);
 
         View v1 = top(tabs);
@@ -206,7 +210,7 @@ public class MyVenueTest extends AppTestBase {
     public void calendarShowsEditsAndSavesUnavailableDates() throws IOException {
         signIn("13700000104", "一号场", "二号场");
         Map<String, Object> dates = new HashMap<>();
-        dates.put("date", day(10) + "," + day(200)); // the second is in a row not yet shown
+        dates.put("date", day(0) + "," + day(10) + "," + day(200)); // the last is in a row not yet shown
         API.getService().updateUnAvaiDate(mine().get(1).getObject_id(), dates).subscribe(ok -> { });
         settle();
         TabActivity tabs = start(TabActivity.class, null);
@@ -217,24 +221,24 @@ public class MyVenueTest extends AppTestBase {
         click(v, R.id.btn_vanue);
         pick(1);
         assertEquals("二号场", text(v, R.id.name));
-        assertEquals(asList(day(10), day(200)), calendar.getSelectedDates());
+        assertEquals(asList(day(0), day(10), day(200)), calendar.getSelectedDates());
 
         click(v, R.id.txt_right); // edit
         assertEquals(View.GONE, tabs.mTabView.getVisibility());
         click(dayView(calendar, 12));
         click(v, R.id.txt_right); // complete
         assertEquals(View.VISIBLE, tabs.mTabView.getVisibility());
-        assertEquals(asList(day(10), day(12), day(200)), calendar.getSelectedDates());
+        assertEquals(asList(day(0), day(10), day(12), day(200)), calendar.getSelectedDates());
         Venue saved = mine().get(1);
-        assertEquals(asList(day(10), day(12), day(200)), saved.getUnavailable_date());
-        assertEquals(asList(seconds(10), seconds(12), seconds(200)), saved.getUnavailable_interval());
+        assertEquals(asList(day(0), day(10), day(12), day(200)), saved.getUnavailable_date());
+        assertEquals(asList(seconds(0), seconds(10), seconds(12), seconds(200)), saved.getUnavailable_interval());
 
         click(v, R.id.txt_right);
         click(dayView(calendar, 13));
         click(v, R.id.txt_left); // cancel
         assertEquals(View.VISIBLE, tabs.mTabView.getVisibility());
-        assertEquals(asList(day(10), day(12), day(200)), calendar.getSelectedDates());
-        assertEquals(asList(day(10), day(12), day(200)), mine().get(1).getUnavailable_date());
+        assertEquals(asList(day(0), day(10), day(12), day(200)), calendar.getSelectedDates());
+        assertEquals(asList(day(0), day(10), day(12), day(200)), mine().get(1).getUnavailable_date());
     }
 
     /** Loads the base data, signs in as a new user in mode 2 and posts the named venues. */

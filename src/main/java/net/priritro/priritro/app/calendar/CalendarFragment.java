@@ -170,6 +170,10 @@ public class CalendarFragment extends BaseFragment {
     }
 
     private void onCompleteClicked() {
+        // With no venue there is nothing to save, and no request would close the dialog.
+        if (selectedVanue == null) {
+            return;
+        }
         // The dialog is created lazily and reused across saves.
         if (loadingDialog == null) {
             loadingDialog = new MyProgressDialog(getContext());
