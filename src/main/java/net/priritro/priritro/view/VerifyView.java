@@ -81,7 +81,8 @@ public class VerifyView extends FrameLayout {
 
     /**
      * 30000 ms total with a tick every 1000 ms. The text shows whole seconds left, e.g. 29500 ms
-     * shows 29. There is one timer per view, and start() restarts it on resend.
+     * shows 29. There is one timer per view, and start() restarts it on resend; it is cancelled
+     * when the view leaves the window.
      */
     CountDownTimer timer = new CountDownTimer(30000, 1000) {
         @Override
@@ -97,6 +98,12 @@ public class VerifyView extends FrameLayout {
             sendCodeAgain.setVisibility(View.VISIBLE);
         }
     };
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+    }
 
     @OnClick({R.id.get_verify, R.id.send_code_again})
     public void onClick(View view) {

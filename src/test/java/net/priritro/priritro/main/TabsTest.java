@@ -19,6 +19,9 @@ import net.priritro.priritro.view.MainTabView;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +35,11 @@ public class TabsTest extends AppTestBase {
 
     private static void assertShows(TabActivity tabs, int container, Class<? extends Fragment> type) {
         Fragment fragment = tabs.getSupportFragmentManager().findFragmentById(container);
+        List<Fragment> all = new ArrayList<>(tabs.getSupportFragmentManager().getFragments());
         for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            all.addAll(f.getChildFragmentManager().getFragments()); // the me tab's panel is MeFragment's
+        }
+        for (Fragment f : all) {
             if (f.isVisible() && f.getId() == container) {
                 fragment = f;
             }

@@ -57,9 +57,11 @@ public class FavorFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     /**
      * Loads the first page (offset 0) and replaces the adapter, so refresh and user-data changes
-     * discard pages loaded earlier.
+     * discard pages loaded earlier. The more listener, which onMoreAsked removes at the end of the
+     * list, is installed again.
      */
     private void init() {
+        list.setupMoreListener(this, 1);
         API.getService()
                 .venue(0, TextUtils.join(",", User.getCurrUser().getFav_venues()))
                 .compose(new MyTransformer<BaseList<Venue>>())

@@ -132,7 +132,7 @@ public class PackageActivity extends ShareActivity implements View.OnClickListen
             TextView textPrice = (TextView) view.findViewById(R.id.text_price);
             // The original price is struck through so it reads against the discounted price beside
             // it.
-            textPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textPrice.getPaint().setFlags(textPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             textPrice.setText(getString(R.string.package_menu_price, menu.getPrice()));
             TextView textLhPrice = (TextView) view.findViewById(R.id.text_lh_price);
             textLhPrice.setText(getString(R.string.package_menu_lh_price, MyFormat.formatNumber(menu.getLh_price())));

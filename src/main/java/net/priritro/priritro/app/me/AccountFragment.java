@@ -24,6 +24,8 @@ import net.priritro.priritro.model.User;
 import net.priritro.priritro.view.DrawableCenterTextView;
 import net.priritro.priritro.view.MainTabView;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Account tab. It shows the phone number, a login/logout label and the mode switch, and toggles
  * MainTabView between MODE1 and MODE2.
@@ -98,8 +100,10 @@ public class AccountFragment extends BaseFragment {
     void loginInOut() {
         if (User.hasLogin()) {
             User.logout();
-            // Logging out always returns the tab bar to MODE1.
+            // Logging out always returns the tab bar to MODE1; the screens that follow the user
+            // update.
             tabView.switchMode(MainTabView.MODE1);
+            EventBus.getDefault().post(new UserDataChangedEvent());
         } else {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         }

@@ -45,7 +45,7 @@ public class MeFragment extends BaseFragment {
     private void init() {
         // replace removes the previous panel each time. commitAllowingStateLoss lets the swap run
         // from an event even after state is saved, but such a swap can be lost on restore.
-        getFragmentManager().beginTransaction().replace(R.id.me_content, getFragment()).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.me_content, getFragment()).commitAllowingStateLoss();
     }
 
     /**
