@@ -29,6 +29,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,7 @@ public class NoteEditorTest extends AppTestBase {
         login("13900000001");
         LifeNoteActivity editor = editDraft("d2");
         assertEquals("草稿：花园婚礼", ((TextView) editor.findViewById(R.id.ed_title)).getText().toString());
+        ((EditText) editor.findViewById(R.id.ed_content)).setText("草坪仪式");
         ViewGroup strip = editor.findViewById(R.id.layout);
         assertEquals(3, strip.getChildCount());
         strip.getChildAt(1).findViewById(R.id.btn_delete).performClick();
@@ -75,6 +77,7 @@ public class NoteEditorTest extends AppTestBase {
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, picked("terrace.jpg"));
         settle();
         assertEquals(3, strip.getChildCount());
+        assertEquals("草坪仪式", ((TextView) editor.findViewById(R.id.ed_content)).getText().toString());
         AddNoteActivity tags = follow(editor, AddNoteActivity.class);
         assertEquals(2, ((ViewPager) tags.findViewById(R.id.view_pager)).getAdapter().getCount());
 
@@ -91,11 +94,26 @@ public class NoteEditorTest extends AppTestBase {
 
         MyDiscovery<Photo, Place> saved = fetch("d2");
         assertEquals("花园婚礼", saved.getTitle());
+        assertEquals("草坪仪式", saved.getContent());
         assertEquals("Publish", saved.getPublish_status());
         assertEquals("愚园路", saved.getPlace().getName());
         assertEquals(2, saved.getPhotos().size());
         assertTrue(saved.getPhotos().get(0).getPhoto().endsWith("/ph3.jpg"));
         assertTrue(saved.getPhotos().get(1).getPhoto().endsWith("terrace.jpg"));
+
+        ShadowToast.reset();
+        LifeNoteActivity again = editDraft("d2");
+        shadowOf(again).clickMenuItem(R.id.action_publish);
+        for (int i = 0; i < 3 && !again.isFinishing(); i++) settle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        again = editDraft("d2");
+        strip = again.findViewById(R.id.layout);
+        strip.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        strip.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        shadowOf(again).clickMenuItem(R.id.action_publish);
+        settle();
+        assertEquals("请至少添加一张图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -83,6 +83,8 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
     TextView textAddress;
     @BindView(R.id.layout_address)
     AutoRadioGroup layoutAddress;
+    /** Photos of the current save that handlePhoto has not yet seen. */
+    private int pending;
 
 
     @Override
@@ -184,6 +186,10 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
      * postDiscovery once every photo has a URI.
      */
     void publish(String publish_status) {
+        if (myDiscovery.getPhotos().isEmpty()) {
+            MyToast.show("请至少添加一张图片");
+            return;
+        }
         discovery.setTitle(edTitle.getText().toString());
         discovery.setContent(edContent.getText().toString());
         discovery.setPublish_status(publish_status);
@@ -199,6 +205,7 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
      */
     private void photo() {
         MyProgress.show(getActivity());
+        pending = myDiscovery.getPhotos().size();
         for (Photo item : myDiscovery.getPhotos()) {
 
             if (item.getPhoto().startsWith("http")) {
@@ -231,8 +238,8 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
             }
 
         }
-        // Every completion rechecks all photos. The note is posted only when none lacks a
-        // resource_uri.
+        // The last completion of this save rechecks all photos. The note is posted only when none
+        // lacks a resource_uri.
         boolean isOk = true;
         for (Photo myPhoto : myDiscovery.getPhotos()) {
             if (TextUtils.isEmpty(myPhoto.getResource_uri())) {
@@ -240,7 +247,7 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
         }
-        if (isOk) {
+        if (--pending == 0 && isOk) {
             postDiscovery();
         }
 
@@ -317,7 +324,7 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
 
             // Keeps the text before the first dot: "img.v2.jpg" gives "img".
             String name = new File(myPhoto.getPhoto()).getName().split("\\.")[0];
-            if (photo.getPhoto().contains(name)) {
+            if (name.equals(new File(photo.getPhoto()).getName().split("\\.")[0])) {
                 return myPhoto;
             }
 
@@ -365,6 +372,9 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         Logger.d("onclick");
+        // init() and AddNoteActivity read the model, so it takes the typed text first.
+        myDiscovery.setTitle(edTitle.getText().toString());
+        myDiscovery.setContent(edContent.getText().toString());
         switch (view.getId()) {
             case R.id.btn_delete: {
                 Photo photo = (Photo) view.getTag();

@@ -138,13 +138,13 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
             imageVip2.setVisibility(View.GONE);
             imageView.setImage(User.getCurrUser().getAvatar().getPhoto());
         }
-        // Rows are cleared before the request is sent, so each reload replaces the list instead of
-        // adding to it. An empty result leaves the section blank.
-        layoutComment.removeAllViews();
+        // Rows are cleared when the response arrives, so each reload replaces the list instead of
+        // adding to it, also when reloads overlap. An empty result leaves the section blank.
         API.getService().getComments(discovery.getObject_id())
                 .subscribe(new MySubscriber<BaseList<Comment>>() {
                     @Override
                     public void onNext(BaseList<Comment> baseList) {
+                        layoutComment.removeAllViews();
                         for (Comment item : baseList.getObjects()) {
                             View view = getLayoutInflater().inflate(R.layout.item_comment, layoutComment, false);
 

@@ -135,8 +135,10 @@ public class PictureTagLayout extends FrameLayout implements View.OnTouchListene
 			// this view is gone.
 			X = toX(endX);
 			Y = toY(endY);
-			// a tag dropped onto the draft area is deleted
-			if (isViewCovered(draftView) && touchView != null){
+			// a dragged tag released over the shown draft area is deleted
+			if (touchView != null && draftView.getVisibility() == VISIBLE && Rect.intersects(
+					new Rect(draftView.getLeft(), draftView.getTop(), draftView.getRight(), draftView.getBottom()),
+					new Rect(touchView.getLeft(), touchView.getTop(), touchView.getRight(), touchView.getBottom()))){
 				PhotoLabel tag = (PhotoLabel) touchView.getTag();
 				photo.getLabels().remove(tag);
 				photo.getDeleteLabels().add(tag);
@@ -233,8 +235,9 @@ public class PictureTagLayout extends FrameLayout implements View.OnTouchListene
 	}
 
 	/**
-	 * The first child in index order whose bounds contain the point wins. bringToFront moves it to
-	 * the end, so it draws above and is tested last next time.
+	 * The first shown child in index order whose bounds contain the point wins; the hidden draft
+	 * keeps its last bounds. bringToFront moves it to the end, so it draws above and is tested last
+	 * next time.
 	 */
 	private boolean hasView(int x, int y) {
 		for (int i = 0; i < getChildCount(); i++) {
@@ -244,7 +247,7 @@ public class PictureTagLayout extends FrameLayout implements View.OnTouchListene
 			int right = (int) view.getRight();
 			int bottom = (int) view.getBottom();
 			Rect rect = new Rect(left, top, right, bottom);
-			if (rect.contains(x, y)) {
+			if (view.getVisibility() == VISIBLE && rect.contains(x, y)) {
 				touchView = view;
 				touchView.bringToFront();
 				return true;
