@@ -3,6 +3,7 @@ package net.priritro.priritro;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 
 import net.priritro.backend.Backend;
 import net.priritro.priritro.api.API;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,6 +75,15 @@ public abstract class AppTestBase {
         for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
             settle();
         }
+    }
+
+    /** Errors logged from this class's code: a callback that threw (MySubscriber logs it) or an event handler (EventBus). */
+    protected static int errorsFrom(Class<?> type) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.type == Log.ERROR && item.msg.contains(type.getName())) n++;
+        }
+        return n;
     }
 
     /** Signs in through the backend stand-in as LoginActivity does, and stores the user. */

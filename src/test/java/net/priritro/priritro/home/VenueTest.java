@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.example.me.calendarview.CalendarView;
+import com.google.gson.JsonObject;
 
 import net.priritro.priritro.R;
 import net.priritro.priritro.TabActivity;
@@ -15,12 +16,18 @@ import net.priritro.priritro.app.location.LocationFragment;
 import net.priritro.priritro.app.location.VenueDetailActivity;
 import net.priritro.priritro.app.location.ViewPagerActivity;
 import net.priritro.priritro.app.login.LoginActivity;
+import net.priritro.priritro.event.UserDataChangedEvent;
 import net.priritro.priritro.model.User;
 import net.priritro.priritro.my.MyListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +48,29 @@ public class VenueTest extends ScreensTestBase {
         scrollToEnd(list);
         scrollToEnd(list);
         assertEquals("the empty page at offset 12 ends paging", 1, requests("venue/?offset=12"));
+    }
+
+    @Test
+    public void venuesTabBeforeItsFirstPageAndAfterItIsLeft() {
+        openTabs(); // loads the app's config
+        Map<String, JsonObject> banners = backend.swap("venuepromotionlist", new LinkedHashMap<>());
+        ActivityController<TabActivity> app = Robolectric.buildActivity(TabActivity.class).setup();
+        try {
+            app.get().findViewById(R.id.tab_location).performClick();
+            app.get().getSupportFragmentManager().executePendingTransactions();
+            // a sign-in or a favourite posts this while the first page is on its way
+            EventBus.getDefault().post(new UserDataChangedEvent());
+            settle();
+        } finally {
+            backend.swap("venuepromotionlist", banners);
+        }
+        LocationFragment venues = (LocationFragment) app.get().getSupportFragmentManager()
+                .findFragmentByTag(LocationFragment.class.getName());
+        assertEquals(1 + 10, ((MyListView) venues.getView().findViewById(R.id.list)).getList().getCount());
+        venues.onRefresh(); // pulled down, and the app is left before the answers come
+        app.pause().stop().destroy();
+        settle();
+        assertEquals(0, errorsFrom(LocationFragment.class));
     }
 
     @Test

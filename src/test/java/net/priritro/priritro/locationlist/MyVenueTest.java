@@ -32,7 +32,9 @@ import net.priritro.priritro.model.Venue;
 import net.priritro.priritro.view.MainTabView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +91,13 @@ public class MyVenueTest extends AppTestBase {
         assertEquals(2, photos.getChildCount());
         View item = photos.getChildAt(0);
         click(item, R.id.add_desc);
+        // a tap just left of the clear icon edits; one on the icon closes the editor
+        EditText edit = (EditText) item.findViewById(R.id.et_desc);
+        tap(edit, edit.getWidth() - edit.getCompoundDrawables()[2].getBounds().width() - 8);
+        assertEquals(View.VISIBLE, item.findViewById(R.id.layout_edit_desc).getVisibility());
+        tap(edit, edit.getWidth() - 4);
+        assertEquals(View.GONE, item.findViewById(R.id.layout_edit_desc).getVisibility());
+        click(item, R.id.add_desc);
         type(item, R.id.et_desc, DESC18 + "九");
         click(item, R.id.ok);
         toast(R.string.error_publish2_desc_length);
@@ -109,7 +118,12 @@ public class MyVenueTest extends AppTestBase {
         click(v3, R.id.next);
         toast(R.string.publish3_empty_city);
         click(v3, R.id.layout_city);
+        pick(0);
+        click(v3, R.id.layout_district);
+        pick(2);
+        click(v3, R.id.layout_city); // another city: the whole city again
         pick(1);
+        assertEquals("全城", text(v3, R.id.district));
         click(v3, R.id.layout_price);
         pick(2);
         click(v3, R.id.next);
@@ -137,6 +151,7 @@ public class MyVenueTest extends AppTestBase {
         assertEquals(40, posted.getMax_capacity());
         assertEquals("a安静的小院", posted.getDesc());
         assertEquals(Common.citys.get(1).getCity(), posted.getCity());
+        assertEquals("", posted.getDistrict());
         assertEquals(Common.payTypes.get(2).getPicker_text(), posted.getPickerConfig().getPicker_text());
         assertEquals(asList(Common.features.get(1)), posted.getFeatures());
         assertEquals(asList(Common.eventTypes.get(2)), posted.getEvents());
@@ -200,6 +215,13 @@ public class MyVenueTest extends AppTestBase {
         assertEquals(asList(venues.get(0)), mine());
         User.setCurrUser((User) null); // read the stored user back
         assertEquals(asList(venues.get(0)), User.getCurrUser().getPublished_venues());
+
+        ActivityController<TabActivity> app = Robolectric.buildActivity(TabActivity.class).setup();
+        settle();
+        ((MyVenueFragment) fragment(app.get())).onRefresh(); // pulled down, and the app is left before the answer
+        app.pause().stop().destroy();
+        settle();
+        assertEquals(0, errorsFrom(MyVenueFragment.class));
     }
 
     @Test
@@ -298,6 +320,17 @@ public class MyVenueTest extends AppTestBase {
     /** The row's own view (the swipe list wraps it with its menu). */
     private static View itemOf(View row) {
         return (View) row.findViewById(R.id.name).getParent();
+    }
+
+    /** A tap at x from the view's left edge, sent through its window as a finger's would be. */
+    private static void tap(View view, float x) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + x, at[1] + view.getHeight() / 2f, 0));
+        }
+        settle();
     }
 
     private static void swipeLeft(ListView list, View row) {

@@ -26,6 +26,8 @@ import net.priritro.priritro.my.MySubscriber;
 import net.priritro.priritro.my.MyTransformer;
 import net.priritro.priritro.view.PromotionView;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Paged venue list with a promotion banner. Pull-to-refresh reloads the first page, and reaching
  * the end fetches the next page.
@@ -41,6 +43,8 @@ public class LocationFragment extends BaseFragment implements OnMoreListener, Sw
     MyListView list;
 
     private LocationAdapter adapter;
+    // The requests still running; onDestroyView ends them, as their callbacks use the views.
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     LayoutInflater inflater;
 
@@ -81,7 +85,7 @@ public class LocationFragment extends BaseFragment implements OnMoreListener, Sw
      * promotions are fetched again as well.
      */
     private void init() {
-        API.getService()
+        subscriptions.add(API.getService()
                 .venue(0)
                 .compose(new MyTransformer<BaseList<Venue>>())
                 .subscribe(new MySubscriber<BaseList<Venue>>() {
@@ -90,26 +94,29 @@ public class LocationFragment extends BaseFragment implements OnMoreListener, Sw
                         adapter = new LocationAdapter(getActivity(), venueBaseList.getObjects());
                         list.setAdapter(adapter);
                     }
-                });
+                }));
 
-        API.getService()
+        subscriptions.add(API.getService()
                 .venuePromotionlist()
                 .compose(new MyTransformer<BaseList<PromotionList>>())
                 .subscribe(new MySubscriber<BaseList<PromotionList>>() {
                     @Override
                     public void onNext(BaseList<PromotionList> promotionListBaseList) {
-                        // Only the first promotion list is displayed.
-                        promotionView.setPromotionList(promotionListBaseList.getObjects().get(0));
+                        // Only the first promotion list is displayed, if there is one.
+                        if (!promotionListBaseList.getObjects().isEmpty())
+                            promotionView.setPromotionList(promotionListBaseList.getObjects().get(0));
                     }
-                });
+                }));
     }
 
     @Override
     public void onEvent(UserDataChangedEvent event) {
         super.onEvent(event);
 
-        // Redraws the existing rows after user data changes, without fetching again.
-        adapter.notifyDataSetChanged();
+        // Redraws the existing rows after user data changes, without fetching again; before the
+        // first page there are none.
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -117,7 +124,7 @@ public class LocationFragment extends BaseFragment implements OnMoreListener, Sw
 
         // The offset is the number of venues already loaded, so the next page continues after the
         // last row. For example, 20 loaded venues request venue(20).
-        API.getService()
+        subscriptions.add(API.getService()
                 .venue(adapter.getSize())
                 .compose(new MyTransformer<BaseList<Venue>>())
                 .subscribe(new MySubscriber<BaseList<Venue>>() {
@@ -131,7 +138,7 @@ public class LocationFragment extends BaseFragment implements OnMoreListener, Sw
                             adapter.addAll(venueBaseList.getObjects());
                         list.hideMoreProgress();
                     }
-                });
+                }));
     }
 
     @Override
@@ -143,6 +150,7 @@ public class LocationFragment extends BaseFragment implements OnMoreListener, Sw
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         // Clears the bound view fields, including list, once the view hierarchy is gone.
         ButterKnife.unbind(this);
     }

@@ -38,9 +38,13 @@ import net.priritro.priritro.util.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.subscriptions.CompositeSubscription;
+
 public class MyVenueFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, SlideAndDragListView.OnItemDeleteListener {
 
     private MyVenueAdapter adapter;
+    // The refreshes still running; onDestroyView ends them, as their callbacks use the views.
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     @Bind(R.id.toolbar_title)
     TextView toolbarTitle;
     @Bind(R.id.toolbar)
@@ -89,12 +93,13 @@ public class MyVenueFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         ButterKnife.unbind(this);
     }
 
     @Override
     public void onRefresh() {
-        API.getService().myvenue().compose(new MyTransformer<BaseList<Venue>>()).subscribe(new MySubscriber<BaseList<Venue>>() {
+        subscriptions.add(API.getService().myvenue().compose(new MyTransformer<BaseList<Venue>>()).subscribe(new MySubscriber<BaseList<Venue>>() {
             @Override
             public void onNext(BaseList<Venue> venueBaseList) {
                 // The spinner is stopped in onNext.
@@ -109,7 +114,7 @@ public class MyVenueFragment extends BaseFragment implements SwipeRefreshLayout.
                 // onItemDelete.
                 list.setAdapter(adapter = new MyVenueAdapter(getActivity(), User.getCurrUser().getPublished_venues()));
             }
-        });
+        }));
     }
 
     @Override

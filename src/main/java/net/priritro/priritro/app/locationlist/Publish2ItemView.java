@@ -81,8 +81,8 @@ public class Publish2ItemView extends FrameLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // The tap counts only if it lands within the end drawable's width of the edit
-                    // text's right edge.
-                    if (event.getRawX() >= (etDesc.getRight() - etDesc.getCompoundDrawables()[2].getBounds().width())) {
+                    // text's right edge (both in the edit text's own coordinates).
+                    if (event.getX() >= (etDesc.getWidth() - etDesc.getCompoundDrawables()[2].getBounds().width())) {
                         layoutEditDesc.setVisibility(View.GONE);
                         etDesc.setText(data.getDesc());
                         showLayout();

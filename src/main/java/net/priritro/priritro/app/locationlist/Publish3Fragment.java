@@ -57,6 +57,9 @@ import net.priritro.priritro.view.FoldableTagLayout;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import rx.Observable;
+import rx.functions.Func0;
+
 /**
  * Third of four publishing steps: edits name, total price, capacity, description, event types, pay
  * type, city and district on the Venue passed in, then hands the same Venue to Publish4Fragment.
@@ -238,14 +241,20 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
     }
     private  void postImage(final Photo photo){
 
-        // Sends the venue description as "intro" alongside each photo.
-        API.getService().image(new HashMap<String, RequestBody>(){
-            {
-                put("intro", RequestBody.create(MediaType.parse("text/plain"),venue.getDesc()));
-                // The quotes in this key close the part name and add an empty filename attribute
-                // when the key is placed in the part's quoted name, so the photo goes out as a
-                // file part.
-                put("photo\"; filename=\"\"", getRequestFile(photo.getThumbnail()));
+        // Sends the venue description as "intro" alongside each photo. The request is built when
+        // it is subscribed on the io thread, so the photo is not compressed on the UI thread.
+        Observable.defer(new Func0<Observable<Photo>>() {
+            @Override
+            public Observable<Photo> call() {
+                return API.getService().image(new HashMap<String, RequestBody>(){
+                    {
+                        put("intro", RequestBody.create(MediaType.parse("text/plain"),venue.getDesc()));
+                        // The quotes in this key close the part name and add an empty filename
+                        // attribute when the key is placed in the part's quoted name, so the photo
+                        // goes out as a file part.
+                        put("photo\"; filename=\"\"", getRequestFile(photo.getThumbnail()));
+                    }
+                });
             }
         }).compose(new MyTransformer<BaseBean>()).subscribe(new MySubscriber<BaseBean>() {
             @Override
@@ -458,11 +467,13 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
                 List<String> districtItems = new ArrayList<String>();
                 districtItems.addAll(selectedCity.getDistricts());
                 // Index 0 is the whole-city entry, so district i of the city sits at picker
-                // position i+1. Picking a city resets the district text to that entry.
+                // position i+1. Picking a city resets the district text to that entry, and the
+                // venue's district to none.
                 districtItems.add(0,"全城");
                 districtsPickerView.setPicker((ArrayList)districtItems);
                 districtsPickerView.setCyclic(false);
                 districtTv.setText(districtItems.get(0));
+                venue.setDistrict("");
                 venue.setCity(selectedCity.getCity());
             }
         });
@@ -496,6 +507,9 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
             cityPickerView.setSelectOptions(position);
             // the district lookup below reads the stored city's districts
             selectedCity = Common.citys.get(position);
+            ArrayList<String> districtItems = new ArrayList<>(selectedCity.getDistricts());
+            districtItems.add(0, "全城");
+            districtsPickerView.setPicker(districtItems);
         }
         if(venue.getDistrict()!=null && venue.getDistrict().length()>0){
             int position = 0;
@@ -504,7 +518,7 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
             for (int i=0;i<districtItems.size();i++) {
                 String item = districtItems.get(i);
                 if (item.equals(venue.getDistrict())) {
-                    position = i;
+                    position = i + 1;
                     break;
                 }
             }

@@ -38,6 +38,9 @@ import net.priritro.priritro.view.VerifyView;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import rx.Observable;
+import rx.functions.Func0;
+
 /**
  * Final publishing step (4/4). It checks the phone verification code, then uploads the venue as
  * multipart form parts.
@@ -121,10 +124,16 @@ public class Publish4Fragment extends BaseFragment implements View.OnClickListen
 
     private void createVenue() {
         MyProgressDialog.show(getContext());
-        initParams();
         hideSoftInput();
-        API.getService()
-                .postVenue(venue.getObject_id(), params)
+        // The parts are built when the request is subscribed on the io thread, so new photos are
+        // not compressed on the UI thread.
+        Observable.defer(new Func0<Observable<Void>>() {
+            @Override
+            public Observable<Void> call() {
+                initParams();
+                return API.getService().postVenue(venue.getObject_id(), params);
+            }
+        })
                 .compose(new MyTransformer<Void>())
                 .subscribe(new MySubscriber<Void>() {
                     @Override
@@ -206,9 +215,9 @@ public class Publish4Fragment extends BaseFragment implements View.OnClickListen
 
 
     private void put(String key, String value) {
-        // Any value starting with "/" is treated as a local file path and uploaded as a compressed
-        // image. This applies to every field, not only photos.
-        if (value.startsWith("/")) {
+        // A photo value starting with "/" is a local file path and is uploaded as a compressed
+        // image. Other fields are sent as text.
+        if (key.startsWith("photo_") && value.startsWith("/")) {
             put(key, new File(value));
         } else {
             RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
