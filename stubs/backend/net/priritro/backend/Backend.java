@@ -123,11 +123,6 @@ public class Backend {
         need("venue", venueId).addProperty("status", status);
     }
 
-    /** Puts these objects in place of a collection's (an empty map: the backend has none) and returns the old ones. */
-    public synchronized Map<String, JsonObject> swap(String coll, Map<String, JsonObject> objects) {
-        return db.put(coll, objects);
-    }
-
     public static void main(String[] args) {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("Backend stand-in at " + b.url() + " (run the app with -Dpriritro.backend=" + b.url() + ")");

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.example.me.calendarview.CalendarView;
 import com.google.gson.JsonObject;
 
+import net.priritro.backend.BackendData;
 import net.priritro.priritro.R;
 import net.priritro.priritro.TabActivity;
 import net.priritro.priritro.app.location.CallActivity;
@@ -53,7 +54,7 @@ public class VenueTest extends ScreensTestBase {
     @Test
     public void venuesTabBeforeItsFirstPageAndAfterItIsLeft() {
         openTabs(); // loads the app's config
-        Map<String, JsonObject> banners = backend.swap("venuepromotionlist", new LinkedHashMap<>());
+        Map<String, JsonObject> banners = BackendData.swap(backend, "venuepromotionlist", new LinkedHashMap<>());
         ActivityController<TabActivity> app = Robolectric.buildActivity(TabActivity.class).setup();
         try {
             app.get().findViewById(R.id.tab_location).performClick();
@@ -62,7 +63,7 @@ public class VenueTest extends ScreensTestBase {
             EventBus.getDefault().post(new UserDataChangedEvent());
             settle();
         } finally {
-            backend.swap("venuepromotionlist", banners);
+            BackendData.swap(backend, "venuepromotionlist", banners);
         }
         LocationFragment venues = (LocationFragment) app.get().getSupportFragmentManager()
                 .findFragmentByTag(LocationFragment.class.getName());
