@@ -171,18 +171,15 @@ public class CalendarFragment extends BaseFragment {
 
     private void onCompleteClicked() {
         // With no venue there is nothing to save, and no request would close the dialog.
-        if (selectedVanue == null) {
-            return;
-        }
-        // The dialog is created lazily and reused across saves.
-        if (loadingDialog == null) {
-            loadingDialog = new MyProgressDialog(getContext());
-        }
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
-
         if (selectedVanue != null) {
+            // The dialog is created lazily and reused across saves.
+            if (loadingDialog == null) {
+                loadingDialog = new MyProgressDialog(getContext());
+            }
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
+            }
+
             API.getService().updateUnAvaiDate(selectedVanue.getObject_id(), new HashMap<String, Object>() {
                 {
                     // Both values are sent as comma-joined strings, or null when nothing is

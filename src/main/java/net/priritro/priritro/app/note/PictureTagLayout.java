@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -60,7 +59,7 @@ public class PictureTagLayout extends FrameLayout implements View.OnTouchListene
 	Photo photo;
 	/**
 	 * Clears all children and adds the draft view first, so it is always child 0 and every tag is
-	 * a later sibling. isViewCovered relies on that order.
+	 * a later sibling.
 	 */
 	public void setPhoto(Photo photo) {
 		this.photo = photo;
@@ -265,61 +264,5 @@ public class PictureTagLayout extends FrameLayout implements View.OnTouchListene
 	public static int Y = 0;
 	public static void resetXY(){
 		X = 0;Y = 0;
-	}
-	/**
-	 * Checks whether the view is not fully visible or is overlapped by a view drawn above it.
-	 * @param view the view to check
-	 * @return true if the view is hidden or covered, otherwise false
-	 */
-	public boolean isViewCovered(View view) {
-		Rect currentViewRect = new Rect();
-		// getGlobalVisibleRect returns false when nothing of the view shows. A visible rect
-		// smaller than the measured size means the view is clipped.
-		boolean partVisible = view.getGlobalVisibleRect(currentViewRect);
-		boolean totalViewVisible = currentViewRect.bottom - currentViewRect.top >= view.getMeasuredHeight()
-				&& currentViewRect.right - currentViewRect.left >= view.getMeasuredWidth();
-		boolean totalPartVisible = partVisible && totalViewVisible;
-
-		if (!totalPartVisible) {
-			return true;
-		}
-		// walk up the hierarchy, checking siblings drawn after each ancestor
-		View current = view;
-		while (current.getParent() instanceof ViewGroup) {
-			ViewGroup currentParent = (ViewGroup) current.getParent();
-			if (currentParent.getVisibility() != View.VISIBLE) {
-				return true;
-			}
-
-			// Only children after the view can draw over it. If the view is not found, the start
-			// is past the end and no sibling is checked.
-			int start = indexOfViewInParent(current, currentParent) + 1;
-			for (int i = start; i < currentParent.getChildCount(); i++) {
-				Rect viewRect = new Rect();
-				view.getGlobalVisibleRect(viewRect);
-				View otherView = currentParent.getChildAt(i);
-				Rect otherViewRect = new Rect();
-				otherView.getGlobalVisibleRect(otherViewRect);
-				if (Rect.intersects(viewRect, otherViewRect)) {
-					return true;
-				}
-			}
-			current = currentParent;
-		}
-
-		return false;
-	}
-
-	/**
-	 * Returns getChildCount() when the view is not a child of parent.
-	 */
-	private int indexOfViewInParent(View view, ViewGroup parent) {
-		int index;
-		for (index = 0; index < parent.getChildCount(); index++) {
-			if (parent.getChildAt(index) == view) {
-				break;
-			}
-		}
-		return index;
 	}
 }
