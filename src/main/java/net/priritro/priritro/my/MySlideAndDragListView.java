@@ -36,7 +36,7 @@ public class MySlideAndDragListView extends SlideAndDragListView implements Slid
         Menu menu = new Menu(true,true,0);
         menu.addItem(new MenuItem.Builder().setWidth(120)
                 .setBackground(new ColorDrawable(getResources().getColor(R.color.grey_delete)))
-                .setDirection(-1)
+                .setDirection(MenuItem.DIRECTION_RIGHT)
                 .setText(getContext().getString(R.string.delete))
                 .setTextColor(getResources().getColor(R.color.text_red))
                 .setTextSize(14)
@@ -50,6 +50,6 @@ public class MySlideAndDragListView extends SlideAndDragListView implements Slid
     public int onMenuItemClick(View v, int itemPosition, int buttonPosition, int direction) {
         // Every row, button and direction gets the same return code, which the library reads to
         // decide what happens after the click.
-        return 2;
+        return ITEM_DELETE;
     }
 }

@@ -79,7 +79,7 @@ public class AddressView extends FrameLayout implements View.OnClickListener {
                 // The CALL action places the call straight away and needs the CALL_PHONE
                 // permission.
                 Intent phoneIntent = new Intent(
-                        "android.intent.action.CALL", Uri.parse("tel:" + aPackage.getPhone()));
+                        Intent.ACTION_CALL, Uri.parse("tel:" + aPackage.getPhone()));
                 getContext().startActivity(phoneIntent);
             }
         });
@@ -131,7 +131,7 @@ public class AddressView extends FrameLayout implements View.OnClickListener {
                         break;
                     case 1:
                         try {
-                            Intent intent = new Intent("android.intent.action.VIEW",
+                            Intent intent = new Intent(Intent.ACTION_VIEW,
                                     android.net.Uri.parse(String.format("androidamap://keywordNavi?sourceApplication=softname&keyword=%s&style=2", aPackage.getAddress())));
                             // Limits the intent to that one package, so a missing app throws and
                             // is not handed to another map app.

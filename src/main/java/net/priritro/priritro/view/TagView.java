@@ -47,13 +47,12 @@ public class TagView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Indexes 0 and 1 follow the attribute order in R.styleable.TagView: the cell layout, then the
-     * TextView id inside it. A missing attribute gives 0.
+     * Reads the cell layout, then the TextView id inside it. A missing attribute gives 0.
      */
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TagView);
-        layoutResId = typedArray.getResourceId(0, 0);
-        txtResId = typedArray.getResourceId(1, 0);
+        layoutResId = typedArray.getResourceId(R.styleable.TagView_layoutResId, 0);
+        txtResId = typedArray.getResourceId(R.styleable.TagView_txtResId, 0);
         typedArray.recycle();
     }
 

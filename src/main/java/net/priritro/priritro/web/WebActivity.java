@@ -28,6 +28,7 @@ import net.priritro.priritro.model.BackToHomeEvent;
 import net.priritro.priritro.model.Share;
 import net.priritro.priritro.my.MyLog;
 import net.priritro.priritro.my.MyToast;
+import net.priritro.priritro.util.ImageUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -103,7 +104,7 @@ public class WebActivity extends BaseActivity {
                 String extraMsg = data.getExtras().getString("extra_msg");
                 MyLog.e(result, errorMsg, extraMsg);
             }
-        } else if (requestCode == 123) {
+        } else if (requestCode == ImageUtil.REQUEST_CODE) {
             // 把选中的图片回传给 H5 处理
             if (resultCode == RESULT_OK) {
                 List<Uri> mSelected = Matisse.obtainResult(data);

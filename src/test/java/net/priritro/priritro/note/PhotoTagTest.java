@@ -66,7 +66,7 @@ public class PhotoTagTest extends AppTestBase {
         gesture(layer, 200, 60, 0, 0);
         Intent search = shadowOf(screen).peekNextStartedActivity();
         assertEquals("searchTag", search.getStringExtra("DATA"));
-        assertEquals(View.GONE, search.getIntExtra(BaseActivity.TOOLBAR_VISABLE, 0));
+        assertEquals(View.GONE, search.getIntExtra(BaseActivity.TOOLBAR_VISABLE, View.VISIBLE));
         WebActivity page = follow(screen, WebActivity.class);
         ((WebLayout) page.findViewById(R.id.web_layout)).postMessage("LH_SET_TAG::露台");
         layer = layer(screen, 2);

@@ -70,8 +70,7 @@ public class CalendarFragment extends BaseFragment {
         titleRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mode 3 is the read-only view mode
-                if (mCalendarView.curMode == 3) {
+                if (mCalendarView.curMode == CalendarView.MODE_SHOW) {
                     onEditClicked();
                 } else {
                     onCompleteClicked();
@@ -241,7 +240,7 @@ public class CalendarFragment extends BaseFragment {
             @Override
             public void run() {
                 // view mode
-                mCalendarView.setMode(3);
+                mCalendarView.setMode(CalendarView.MODE_SHOW);
             }
         }, 30);
 
@@ -260,7 +259,7 @@ public class CalendarFragment extends BaseFragment {
             @Override
             public void run() {
                 // edit mode
-                mCalendarView.setMode(1);
+                mCalendarView.setMode(CalendarView.MODE_SELECT_DIVIDED);
             }
         }, 30);
 

@@ -1,6 +1,7 @@
 package net.priritro.priritro.app.location;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -37,8 +38,8 @@ public class CallActivity extends BaseActivity {
         setContentView(R.layout.activity_call);
         ButterKnife.bind(this);
 
-        // Colour 0 is fully transparent, so the screen behind stays visible around this prompt.
-        findViewById(android.R.id.content).setBackgroundColor(0);
+        // The screen behind stays visible around this prompt.
+        findViewById(android.R.id.content).setBackgroundColor(Color.TRANSPARENT);
 
         phoneNumber = getIntent().getStringExtra(ARG_PHONE_NUMBER);
         venue = getIntent().getParcelableExtra("data");
@@ -65,7 +66,7 @@ public class CallActivity extends BaseActivity {
         log("Action - Call Venue");
         // ACTION_CALL places the call at once instead of opening the dialer. A null number becomes
         // the literal text "tel:null".
-        Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.phoneNumber));
+        Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + this.phoneNumber));
         startActivity(phoneIntent);
         // Finishing here means Back from the call returns to the venue screen rather than to this
         // prompt.

@@ -123,7 +123,7 @@ public class VenueDetailActivity extends ShareActivity {
             flowlayout.addView(featureView);
         }
 
-        calendarView.setMode(3);
+        calendarView.setMode(CalendarView.MODE_SHOW);
         // Unavailable dates are shown as the calendar's selected days.
         setDisabledDays();
         // The response of this request is not used here.

@@ -22,6 +22,7 @@ import net.priritro.priritro.base.BaseFragment;
 import net.priritro.priritro.model.Photo;
 import net.priritro.priritro.model.Venue;
 import net.priritro.priritro.my.MyToast;
+import net.priritro.priritro.util.ImageUtil;
 import net.priritro.priritro.util.PhotoUtil;
 
 /**
@@ -31,10 +32,6 @@ import net.priritro.priritro.util.PhotoUtil;
 public class Publish2Fragment extends BaseFragment implements View.OnClickListener {
 
     private static final String ARG_DATA = "data";
-    /**
-     * The request code BaseActivity.selectImages() uses.
-     */
-    private static final int REQUEST_IMAGES = 123;
 
     private TextView toolbarTitle;
     private TextView toolbarStep;
@@ -110,7 +107,7 @@ public class Publish2Fragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_IMAGES && resultCode == Activity.RESULT_OK && layoutPhotos != null) {
+        if (requestCode == ImageUtil.REQUEST_CODE && resultCode == Activity.RESULT_OK && layoutPhotos != null) {
             List<Photo> photos = PhotoUtil.toPhoto(getActivity(), Matisse.obtainResult(data));
             for (Photo photo : photos) {
                 venue.getPhotos().add(photo);

@@ -33,6 +33,7 @@ import net.priritro.priritro.model.Photo;
 import net.priritro.priritro.model.PhotoLabel;
 import net.priritro.priritro.model.Place;
 import net.priritro.priritro.my.MyLog;
+import net.priritro.priritro.util.ImageUtil;
 import net.priritro.priritro.util.PhotoUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -94,8 +95,8 @@ public class AddNoteActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 123: 图片选择的请求码
-        if (requestCode == 123 && resultCode == RESULT_OK) {
+        // 图片选择的请求码
+        if (requestCode == ImageUtil.REQUEST_CODE && resultCode == RESULT_OK) {
             List<Uri> mSelected = Matisse.obtainResult(data);
             Log.d("Matisse", "mSelected: " + mSelected);
             myDiscovery.getPhotos().addAll(PhotoUtil.toPhoto(getActivity(), mSelected));

@@ -47,6 +47,7 @@ import net.priritro.priritro.my.MyLinearLayout;
 import net.priritro.priritro.my.MyMultipartBody;
 import net.priritro.priritro.my.MyProgress;
 import net.priritro.priritro.my.MyToast;
+import net.priritro.priritro.util.ImageUtil;
 import net.priritro.priritro.util.LocationUtils;
 import net.priritro.priritro.util.PhotoUtil;
 
@@ -169,9 +170,9 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 123 with RESULT_OK is handled. New picks are appended, the screen is
-        // rebuilt, and AddNoteActivity opens with the whole model.
-        if (requestCode == 123 && resultCode == RESULT_OK) {
+        // New picks are appended, the screen is rebuilt, and AddNoteActivity opens with the whole
+        // model.
+        if (requestCode == ImageUtil.REQUEST_CODE && resultCode == RESULT_OK) {
             List<Uri> mSelected = Matisse.obtainResult(data);
             Log.d("Matisse", "mSelected: " + mSelected);
             myDiscovery.getPhotos().addAll(PhotoUtil.toPhoto(this, mSelected));
@@ -448,7 +449,7 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
      * 1..0x00FFFFFF, below the range used by resource ids.
      */
     public static int generateViewId() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             for (; ; ) {
                 final int result = sNextGeneratedId.get();
                 int newValue = result + 1;

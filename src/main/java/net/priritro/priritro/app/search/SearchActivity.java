@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity implements TagView.EventTypeTag
         featureTagsContainer.setFeatureTagClickListener(this);
 
         mCalendarView = (CalendarView) findViewById(R.id.calendarview);
-        mCalendarView.setMode(2);
+        mCalendarView.setMode(CalendarView.MODE_SELECT_RANGE);
 
     }
 
