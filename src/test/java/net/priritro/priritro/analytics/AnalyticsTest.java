@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 27: the venue screens log their events with a VenueMap of the venue, the device and the user,
+ * The venue screens log their events with a VenueMap of the venue, the device and the user,
  * and Flurry, started by the app, records them.
  */
 public class AnalyticsTest extends AppTestBase {

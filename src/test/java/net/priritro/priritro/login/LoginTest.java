@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Job 13: a guest logs in from the me tab with a phone verification code. */
+/** A guest logs in from the me tab with a phone verification code. */
 public class LoginTest extends AppTestBase {
 
     private static void tap(View view) {

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 and 14: the tab bar's two modes and the me tab, which follow the stored user. */
+/** The tab bar's two modes and the me tab, which follow the stored user. */
 public class TabsTest extends AppTestBase {
 
     private static void tap(TabActivity tabs, int id) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers for the package, order and payment jobs. */
+/** Helpers for the package, order and payment tests. */
 abstract class OrderTestBase extends AppTestBase {
 
     /** The first request of a JVM is slow; wait for one so later settles suffice. */

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Job 16: the search form and its results, and the venue-list promotion that opens them. */
+/** The search form and its results, and the venue-list promotion that opens them. */
 public class SearchTest extends AppTestBase {
 
     @Test

@@ -83,7 +83,7 @@ public class WebActivityTest extends AppTestBase {
     public void meScreenIsAWebScreenThatSlidesOutWhenClosed() {
         MeActivity me = open(MeActivity.class, "me");
         assertEquals("https://h5.example/me", loaded(me));
-        ((android.view.ViewGroup) ((WebActivity) me).toolbar).getChildAt(0).performClick();
+        ((WebActivity) me).toolbar.getChildAt(0).performClick();
         assertTrue(me.isFinishing());
         assertEquals(R.anim.push_buttom_out, shadowOf(me).getPendingTransitionExitAnimationResourceId());
     }

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class OrderJobTest extends OrderTestBase {
+public class OrderTest extends OrderTestBase {
 
     /** Package -> buy -> order form, one of the first menu, submit: the new order's detail. */
     static OrderDetailActivity orderFromPackage(String id) {

@@ -21,7 +21,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MyOrderJobTest extends OrderTestBase {
+public class MyOrderTest extends OrderTestBase {
 
     static String status(ListView list, int row) {
         View view = list.getAdapter().getView(row, null, list);

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PackageJobTest extends OrderTestBase {
+public class PackageTest extends OrderTestBase {
 
     @Test
     public void packageShowsItsPartsAndBuysFromTheChooser() {
