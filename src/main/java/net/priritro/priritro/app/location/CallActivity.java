@@ -55,7 +55,7 @@ public class CallActivity extends BaseActivity {
      */
     private void log(String action) {
         if (venue != null) {
-            FlurryAgent.logEvent(action, new VenueMap((BaseActivity) CallActivity.this, venue) {{
+            FlurryAgent.logEvent(action, new VenueMap(CallActivity.this, venue) {{
                 put("VenueContact", venue.getPhone());
             }});
         }

@@ -188,7 +188,7 @@ public class AddNoteActivity extends BaseActivity implements ViewPager.OnPageCha
 
         @Override
         protected void setResource(Bitmap resource) {
-            viewPager.bindSource(resource, position, (ImageView) getView());
+            viewPager.bindSource(resource, position, getView());
 
         }
     }

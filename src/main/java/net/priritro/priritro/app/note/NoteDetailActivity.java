@@ -427,7 +427,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
 
         @Override
         protected void setResource(Bitmap resource) {
-            viewPager.bindSource(resource, position, (ImageView) getView());
+            viewPager.bindSource(resource, position, getView());
         }
 
 

@@ -110,8 +110,8 @@ public class PictureTagLayout extends FrameLayout implements View.OnTouchListene
 			startX = (int) event.getX();
 			startY = (int) event.getY();
 			if (hasView(startX, startY)) {
-				startTouchViewLeft = (int) touchView.getLeft();
-				startTouchViewTop = (int) touchView.getTop();
+				startTouchViewLeft = touchView.getLeft();
+				startTouchViewTop = touchView.getTop();
 			}
 			// A scrolling parent is blocked from stealing the gesture only while a tag is being
 			// dragged.
@@ -243,8 +243,8 @@ public class PictureTagLayout extends FrameLayout implements View.OnTouchListene
 			View view = getChildAt(i);
 			int left = (int) view.getX();
 			int top = (int) view.getY();
-			int right = (int) view.getRight();
-			int bottom = (int) view.getBottom();
+			int right = view.getRight();
+			int bottom = view.getBottom();
 			Rect rect = new Rect(left, top, right, bottom);
 			if (view.getVisibility() == VISIBLE && rect.contains(x, y)) {
 				touchView = view;
