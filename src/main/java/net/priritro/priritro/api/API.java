@@ -143,14 +143,13 @@ public class API {
         Gson g = new GsonBuilder()
                 .registerTypeAdapter(Avatar.class, new BaesModelAdapter())
                 .create();
-        Retrofit.Builder badge = new Retrofit.Builder();
-        Retrofit build = badge
+        Retrofit retrofit = new Retrofit.Builder()
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create(g))
                 .addCallAdapterFactory(MyRxJavaCallAdapterFactory.create())
                 .baseUrl(BASE_URL)
                 .build();
-        service = build.create(LHService.class);
+        service = retrofit.create(LHService.class);
 
 
     }

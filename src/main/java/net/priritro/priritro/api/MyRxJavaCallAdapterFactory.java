@@ -62,7 +62,7 @@ public class MyRxJavaCallAdapterFactory extends CallAdapter.Factory {
             return observable.lift(new Observable.Operator<Object, Object>() {
                 @Override
                 public Subscriber<? super Object> call(final Subscriber<? super Object> subscriber) {
-                    Subscriber<Object> objectSubscriber = new Subscriber<Object>() {
+                    return new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
                             subscriber.onCompleted();
@@ -95,9 +95,6 @@ public class MyRxJavaCallAdapterFactory extends CallAdapter.Factory {
                             }
                         }
                     };
-
-
-                    return objectSubscriber;
                 }
             })
                     .subscribeOn(Schedulers.io())

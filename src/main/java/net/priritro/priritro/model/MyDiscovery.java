@@ -117,8 +117,7 @@ public class MyDiscovery<T, U> extends BaseBean {
      * or less, including a future timestamp, reads as 1 second.
      */
     public String getShortTime() {
-        Calendar cal = Calendar.getInstance();
-        long time = cal.getTimeInMillis();
+        long time = Calendar.getInstance().getTimeInMillis();
         Date postTime = new Date(getCreated_at() * 1000L);
         long curTime = postTime.getTime();
         String when = "";               //发贴距离现在时间

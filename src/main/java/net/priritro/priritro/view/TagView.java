@@ -111,12 +111,11 @@ public class TagView extends LinearLayout implements View.OnClickListener {
                 // Every cell gets a quarter of the inner width, whatever its content.
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int cellWidth = cell.getMeasuredWidth();
-                int tmp = cellWidth + rowWidth;
                 // Wraps when the cell would overflow the row. With 90 px cells in 360 px, four fit
                 // (360 is not > 360) and the fifth starts a new row. The first row is created
                 // before the loop, so an empty list still adds one empty row and lineNum becomes
                 // 1.
-                if (tmp > width) {
+                if (cellWidth + rowWidth > width) {
                     row = createRow();
                     rowWidth = cellWidth;
                 } else
@@ -139,8 +138,7 @@ public class TagView extends LinearLayout implements View.OnClickListener {
                 View cell = createFeatureCell(feature, colorCode);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int cellWidth = cell.getMeasuredWidth();
-                int tmp = cellWidth + rowWidth;
-                if (tmp > width) {
+                if (cellWidth + rowWidth > width) {
                     row = createRow();
                     rowWidth = cellWidth;
                 } else
@@ -168,8 +166,7 @@ public class TagView extends LinearLayout implements View.OnClickListener {
         StateListDrawable bgDrawable = makeBgSelector(colorCode);
         // Selected text is white. colorCode is both the unselected text colour and the background
         // colour.
-        ColorStateList textDrawable = makeTextSelector("0xffffff", colorCode);
-        tv.setTextColor(textDrawable);
+        tv.setTextColor(makeTextSelector("0xffffff", colorCode));
         tv.setBackgroundDrawable(bgDrawable);
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         // Both dimensions are EXACTLY width/4, so the measured width used for wrapping is always a
@@ -188,8 +185,7 @@ public class TagView extends LinearLayout implements View.OnClickListener {
         TextView tv = (TextView) view.findViewById(txtResId);
         tv.setText(feature.getName());
         StateListDrawable bgDrawable = makeBgSelector(feature.getBg_selected_color());
-        ColorStateList textDrawable = makeTextSelector(feature.getText_selected_color(), feature.getText_color());
-        tv.setTextColor(textDrawable);
+        tv.setTextColor(makeTextSelector(feature.getText_selected_color(), feature.getText_color()));
         tv.setBackgroundDrawable(bgDrawable);
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int spec = View.MeasureSpec.makeMeasureSpec(width / 4, View.MeasureSpec.EXACTLY);
@@ -241,8 +237,7 @@ public class TagView extends LinearLayout implements View.OnClickListener {
         int[] colors = new int[]{Color.parseColor(hexSelectedColor), Color.parseColor(hexUnSelectedColor),};
         // The empty state set matches any state, so it must stay after the selected entry.
         int[][] states = new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}};
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
     public StateListDrawable makeBgSelector(String color) {
         StateListDrawable res = new StateListDrawable();

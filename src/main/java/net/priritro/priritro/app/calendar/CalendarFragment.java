@@ -124,8 +124,7 @@ public class CalendarFragment extends BaseFragment {
             // indexes published directly.
             ArrayList<String> vanueOptions = new ArrayList<>();
             for (int i = 0; i < published.size(); i++) {
-                String item = published.get(i).getName();
-                vanueOptions.add(item);
+                vanueOptions.add(published.get(i).getName());
             }
 
             vanuePickerView.setPicker(vanueOptions);

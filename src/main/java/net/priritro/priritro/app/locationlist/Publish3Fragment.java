@@ -269,8 +269,7 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
         File original = new File(input2);
         // Compression happens on the calling thread, before the request is built.
         File compressed = Compressor.getDefault(getActivity()).compressToFile(original);
-        RequestBody filePart = RequestBody.create(MediaType.parse("image/*"), compressed);
-        return  filePart;
+        return RequestBody.create(MediaType.parse("image/*"), compressed);
     }
 
     private void initEvent() {
@@ -386,8 +385,7 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
         pricePickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             public void onOptionsSelect(int options1, int option2, int options3) {
                 //返回的分别是三个级别的选中位置
-                PickerConfig configModel = priceOptions.get(options1);
-                updateType(configModel);
+                updateType(priceOptions.get(options1));
             }
         });
         // A stored pay type that is not among the enabled ones falls back to position 0. Either
@@ -431,8 +429,7 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
         cityPickerView.setCancelable(true);
         final ArrayList<String> cityItems = new ArrayList<>();
         for (int i = 0; i < Common.citys.size(); i++) {
-            String item = Common.citys.get(i).getCity();
-            cityItems.add(item);
+            cityItems.add(Common.citys.get(i).getCity());
         }
         cityPickerView.setPicker(cityItems);
         cityPickerView.setCyclic(false);
@@ -537,8 +534,7 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
      */
     private void expandTagView(FoldableTagLayout view) {
         if (view.lineNum == 0) return;
-        ValueAnimator mAnimator = slideAnimator(view.height / view.lineNum * 2,view.height,view);
-        mAnimator.start();
+        slideAnimator(view.height / view.lineNum * 2,view.height,view).start();
         // Set at once, while collapse clears it only when its animation ends.
         view.showAll = true;
     }

@@ -220,8 +220,7 @@ public class Publish4Fragment extends BaseFragment implements View.OnClickListen
         if (key.startsWith("photo_") && value.startsWith("/")) {
             put(key, new File(value));
         } else {
-            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-            params.put(key, body);
+            params.put(key, RequestBody.create(MediaType.parse("text/plain"), value));
         }
     }
 

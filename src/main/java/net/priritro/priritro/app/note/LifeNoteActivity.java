@@ -313,11 +313,9 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
 
 
         // A label not yet created is POSTed; an existing one is PATCHed by object id.
-        Observable<PhotoLabel> observable = !photoLabel.isCreated()
+        return !photoLabel.isCreated()
                 ? API.getService().postPhotoLabel(photoLabel)
                 : API.getService().patchPhotoLabel(photoLabel.getObject_id(), photoLabel);
-
-        return observable;
     }
 
     private Photo getMyDiscoveryPhoto(Photo photo) {
@@ -362,11 +360,9 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
     private Observable<BaseBean> getObservable(MyDiscovery<String, String> item) {
         // POST or PATCH is decided by the model's created state and object id, while the body is
         // the payload.
-        Observable<BaseBean> observable = !myDiscovery.isCreated()
+        return !myDiscovery.isCreated()
                 ? API.getService().postMyDiscovery(item)
                 : API.getService().patchMyDiscovery(myDiscovery.getObject_id(), item);
-
-        return observable;
     }
 
 

@@ -121,8 +121,7 @@ public class SearchActivity extends BaseActivity implements TagView.EventTypeTag
             ArrayList<String> budgetOptions = new ArrayList<String>();
 
             for (int i = 0; i < Common.searchBudgetTypes.size(); i++) {// 循环添加
-                String item = Common.searchBudgetTypes.get(i).getPicker_text();
-                budgetOptions.add(item);
+                budgetOptions.add(Common.searchBudgetTypes.get(i).getPicker_text());
             }
             budgetPickerView.setPicker(budgetOptions);
 
@@ -177,8 +176,7 @@ public class SearchActivity extends BaseActivity implements TagView.EventTypeTag
             ArrayList<String> capacityOptions = new ArrayList<String>();
 
             for (int i = 0; i < Common.searchCapacityType.size(); i++) {// 循环添加
-                String item = Common.searchCapacityType.get(i).getPicker_text();
-                capacityOptions.add(item);
+                capacityOptions.add(Common.searchCapacityType.get(i).getPicker_text());
             }
             capacityPickerView.setPicker(capacityOptions);
 
@@ -228,8 +226,7 @@ public class SearchActivity extends BaseActivity implements TagView.EventTypeTag
         @Override
         public void onClick(View v) {
             SearchReqObj searchReqParam = new SearchReqObj();
-            String venueName = nameTv.getText().toString();
-            searchReqParam.name = venueName;
+            searchReqParam.name = nameTv.getText().toString();
             searchReqParam.city = selectedCity != null ? selectedCity.getCity() : "";
             searchReqParam.district = selectedDis;
             searchReqParam.events = convertSetToStr(selectedType);
@@ -256,8 +253,7 @@ public class SearchActivity extends BaseActivity implements TagView.EventTypeTag
             // 选项1
             ArrayList<String> cityOptions = new ArrayList<String>();
             for (int i = 0; i < Common.citys.size(); i++) {// 循环添加
-                String cityName = Common.citys.get(i).getCity();
-                cityOptions.add(cityName);
+                cityOptions.add(Common.citys.get(i).getCity());
             }
             cityPickerView.setPicker(cityOptions);
             cityPickerView.setCyclic(false);
@@ -401,8 +397,7 @@ public class SearchActivity extends BaseActivity implements TagView.EventTypeTag
 
         // Integer division comes first. For example, a measured 250 px over 3 lines gives 250/3 =
         // 83, times 2 = 166 px as the starting height.
-        ValueAnimator mAnimator = slideAnimator(v.getMeasuredHeight() / v.lineNum * 2, v.getMeasuredHeight(), v);
-        mAnimator.start();
+        slideAnimator(v.getMeasuredHeight() / v.lineNum * 2, v.getMeasuredHeight(), v).start();
         // showAll is set as the expand starts, whereas collapse clears it only when its animation
         // ends.
         v.showAll = true;
