@@ -141,7 +141,7 @@ public class API {
                 .addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
 
         Gson g = new GsonBuilder()
-                .registerTypeAdapter(Avatar.class, new BaesModelAdapter())
+                .registerTypeAdapter(Avatar.class, new AvatarDeserializer())
                 .create();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(builder.build())
@@ -155,7 +155,7 @@ public class API {
     }
 
 
-    public static class BaesModelAdapter implements JsonDeserializer<Avatar> {
+    public static class AvatarDeserializer implements JsonDeserializer<Avatar> {
         @Override
         public Avatar deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
                 throws JsonParseException {

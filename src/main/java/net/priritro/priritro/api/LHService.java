@@ -82,7 +82,7 @@ public interface LHService {
     Observable<BaseList<Recommend>> getRecommend();
 
     @POST("community/photo/upload/")
-    Observable<Photo> photoUpload(@Body MultipartBody build);
+    Observable<Photo> photoUpload(@Body MultipartBody body);
 
     @GET("scrollingad/")
     Observable<BaseList<ScrollingAds>> scrollingad();
@@ -94,10 +94,10 @@ public interface LHService {
     Observable<BaseList<Place>> getPlaces(@Query("name") String place_name);
 
     @POST("community/photo-label/")
-    Observable<PhotoLabel> postPhotoLabel(@Body PhotoLabel configBean);
+    Observable<PhotoLabel> postPhotoLabel(@Body PhotoLabel photoLabel);
 
     @PATCH("community/photo-label/{object_id}/")
-    Observable<PhotoLabel> patchPhotoLabel(@Path("object_id") String object_id, @Body PhotoLabel configBean);
+    Observable<PhotoLabel> patchPhotoLabel(@Path("object_id") String object_id, @Body PhotoLabel photoLabel);
 
     @GET("/api/v20/comment?node_type=3")
     Observable<BaseList<Comment>> getComments(@Query("node_id") String node_id);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A user's picture in three sizes. The server may send a plain URL instead of an object; API's
- * BaesModelAdapter then puts that URL in all three.
+ * AvatarDeserializer then puts that URL in all three.
  */
 public class Avatar implements Serializable {
     private String photo;

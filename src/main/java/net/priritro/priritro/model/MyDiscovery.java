@@ -119,11 +119,11 @@ public class MyDiscovery<T, U> extends BaseBean {
     public String getShortTime() {
         long time = Calendar.getInstance().getTimeInMillis();
         Date postTime = new Date(getCreated_at() * 1000L);
-        long curTime = postTime.getTime();
+        long postMillis = postTime.getTime();
         String when = "";               //发贴距离现在时间
         // Now in seconds. Example: posted 5400 s ago gives 5400 / 3600 = 1 hour. Exactly 3600 s is
         // not > 3600, so it reads as 60 minutes.
-        time = (time - curTime) / 1000; //秒
+        time = (time - postMillis) / 1000; //秒
         if (time > 365 * 24 * 60 * 60) { // 1年前的: falls back to the date
         } else if (time > 24 * 60 * 60) { //24小时候前的: falls back to the date
         } else if (time > 60 * 60) {  //1小时-24小时

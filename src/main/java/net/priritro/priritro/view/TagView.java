@@ -223,7 +223,7 @@ public class TagView extends LinearLayout implements View.OnClickListener {
     }
 
     public interface FeatureTagListener{
-        void onFeatureTagClick(String type, boolean selected);
+        void onFeatureTagClick(String objId, boolean selected);
         void onFeatureTagViewLoaded();
     }
 

@@ -16,8 +16,8 @@ public class VenueView$$ViewBinder<T extends VenueView> implements ButterKnife.V
     View view;
     view = finder.findRequiredView(source, R.id.cover, "field 'cover'");
     target.cover = finder.castView(view, R.id.cover, "field 'cover'");
-    view = finder.findRequiredView(source, R.id.min_capacity, "field 'minCapacity'");
-    target.minCapacity = finder.castView(view, R.id.min_capacity, "field 'minCapacity'");
+    view = finder.findRequiredView(source, R.id.min_capacity, "field 'textPrice'");
+    target.textPrice = finder.castView(view, R.id.min_capacity, "field 'textPrice'");
     view = finder.findRequiredView(source, R.id.name, "field 'name'");
     target.name = finder.castView(view, R.id.name, "field 'name'");
     view = finder.findRequiredView(source, R.id.city, "field 'city'");
@@ -42,7 +42,7 @@ public class VenueView$$ViewBinder<T extends VenueView> implements ButterKnife.V
    */
   @Override public void unbind(T target) {
     target.cover = null;
-    target.minCapacity = null;
+    target.textPrice = null;
     target.name = null;
     target.city = null;
     target.fav = null;

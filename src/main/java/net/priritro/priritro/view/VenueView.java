@@ -30,7 +30,7 @@ public class VenueView extends FrameLayout implements View.OnClickListener {
     @Bind(R.id.cover)
     ImageView cover;
     @Bind(R.id.min_capacity)
-    TextView minCapacity;
+    TextView textPrice;
     @Bind(R.id.name)
     TextView name;
     @Bind(R.id.city)
@@ -51,7 +51,7 @@ public class VenueView extends FrameLayout implements View.OnClickListener {
         this.venue = venue;
         name.setText(venue.getName());
         city.setText(venue.getCity() + " " + venue.getDistrict());
-        minCapacity.setText(venue.getFormatPrice());
+        textPrice.setText(venue.getFormatPrice());
         fav.setSelected(venue.isFav());
         ImageLoader.load(getContext(), cover, venue.getCover());
         textEvents.setText(TextUtils.join(" ", venue.getEvents()));

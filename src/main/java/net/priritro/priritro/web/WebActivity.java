@@ -109,12 +109,12 @@ public class WebActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 List<Uri> mSelected = Matisse.obtainResult(data);
                 Log.d("Matisse", "mSelected: " + mSelected);
-                webLayout.getmUMA().onReceiveValue(new Uri[]{mSelected.get(0)});
-                webLayout.setmUMA(null);
+                webLayout.getFileChooserCallback().onReceiveValue(new Uri[]{mSelected.get(0)});
+                webLayout.setFileChooserCallback(null);
             } else {
                 // 中断流程
-                webLayout.getmUMA().onReceiveValue(null);
-                webLayout.setmUMA(null);
+                webLayout.getFileChooserCallback().onReceiveValue(null);
+                webLayout.setFileChooserCallback(null);
             }
         }
     }

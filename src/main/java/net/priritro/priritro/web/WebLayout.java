@@ -54,7 +54,7 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
     FrameLayout layoutProgressBar;
 
 
-    private ValueCallback<Uri[]> mUMA; //for H5 file input (图片选择)
+    private ValueCallback<Uri[]> fileChooserCallback; //for H5 file input (图片选择)
     private String payUrl; //for pay 支付结果回来的时候调用不带参数的支付页面 做最终状态展示
 
     public WebLayout(Context context) {
@@ -128,10 +128,10 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
             public boolean onShowFileChooser(
                     com.tencent.smtt.sdk.WebView webView, ValueCallback<Uri[]> filePathCallback,
                     FileChooserParams fileChooserParams) {
-                if (mUMA != null) {
-                    mUMA.onReceiveValue(null);
+                if (fileChooserCallback != null) {
+                    fileChooserCallback.onReceiveValue(null);
                 }
-                mUMA = filePathCallback;
+                fileChooserCallback = filePathCallback;
                 ImageUtil.selectImages(getActivity(), 1);
                 return true;
             }
@@ -154,10 +154,10 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
         });
     }
 
-    private void handle(String[] arr) {
-        switch (arr[0]) {
+    private void handle(String[] parts) {
+        switch (parts[0]) {
             case "LH_NAV_TITLE_UPDATE": {
-                getActivity().setTitle(arr[1]);
+                getActivity().setTitle(parts[1]);
                 break;
             }
             case "LH_NAV_BACK": {
@@ -171,7 +171,7 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
             }
             case "LH_SET_TAG": {
                 PhotoLabel bean = new PhotoLabel();
-                bean.setText(arr[1]);
+                bean.setText(parts[1]);
                 bean.setX(PictureTagLayout.X);
                 bean.setY(PictureTagLayout.Y);
                 Logger.d(bean.toJson());
@@ -179,7 +179,7 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
                 break;
             }
             case "LH_NOTE_DETAIL": {
-                String id = arr[1];
+                String id = parts[1];
                 getWebView().evaluateJavascript(String.format("window._nativeConnectHandler.getNoteDetailUrl('%s')", id), new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
@@ -207,50 +207,50 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
                 break;
             }
             case "LH_SET_USER_INFO": {
-                if (arr.length != 2) return;
-                User.setCurrUser(arr[1]);
+                if (parts.length != 2) return;
+                User.setCurrUser(parts[1]);
                 EventBus.getDefault().post(new ReloadEvent());
                 break;
             }
             case "LH_PACKAGE_PAY": {
-                payUrl = "order/package/detail/" + arr[2];
-                Pingpp.createPayment(getActivity(), arr[1]);
+                payUrl = "order/package/detail/" + parts[2];
+                Pingpp.createPayment(getActivity(), parts[1]);
                 break;
             }
             case "LH_ACTIVITY_PAY": {
-                payUrl = "order/activity/detail/" + arr[2];
-                Pingpp.createPayment(getActivity(), arr[1]);
+                payUrl = "order/activity/detail/" + parts[2];
+                Pingpp.createPayment(getActivity(), parts[1]);
                 break;
             }
             case "LH_PREORDER_PAY": {
-                payUrl = "order/detail/" + arr[2];
-                Pingpp.createPayment(getActivity(), arr[1]);
+                payUrl = "order/detail/" + parts[2];
+                Pingpp.createPayment(getActivity(), parts[1]);
                 break;
             }
             case "LH_VIP_PAY": {
                 payUrl = "join/success/";
-                Pingpp.createPayment(getActivity(), arr[1]);
+                Pingpp.createPayment(getActivity(), parts[1]);
                 break;
             }
             case "LH_CALL_PHONE": {
-                PhoneUtils.dial(arr[1]);
+                PhoneUtils.dial(parts[1]);
                 break;
             }
             case "LH_LOAD_URL": {
-                loadUrl(arr[1]);
+                loadUrl(parts[1]);
                 break;
             }
             case "LH_NEED_SHARE": {
                 WebActivity activity = (WebActivity) getActivity();
                 activity.btnShare.setVisibility(View.VISIBLE);
                 //默认的分享参数
-                activity.getShare().setTitle(arr[1]);
-                activity.getShare().setImageUrl(arr[2]);
-                activity.getShare().setUrl(arr[3]);
+                activity.getShare().setTitle(parts[1]);
+                activity.getShare().setImageUrl(parts[2]);
+                activity.getShare().setUrl(parts[3]);
                 break;
             }
             case "LH_EDIT_DRAFT": {
-                API.getService().getMyDiscovery(arr[1]).subscribe(new MySubscriber<MyDiscovery<Photo, Place>>() {
+                API.getService().getMyDiscovery(parts[1]).subscribe(new MySubscriber<MyDiscovery<Photo, Place>>() {
                     @Override
                     public void onNext(MyDiscovery<Photo, Place> mDiscovery) {
                         getActivity().startActivity(new Intent(getActivity(), LifeNoteActivity.class).putExtra("DATA", mDiscovery));
@@ -263,7 +263,7 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
                 share.setTitle("\u79d8\u5883APP\u5347\u7ea7\u798f\u5229\u2014\u6ce8\u518c\u5934\u53f7\u73a9\u5bb6\u5373\u5f97500\u5143\u5956\u52b1\u91d1\uff0c\u9080\u8bf7\u597d\u53cb\u518d\u5f97200\u5143");
                 share.setText("\u6b22\u8fce\u52a0\u5165\u4e2d\u56fd\u7b2c\u4e00\u65f6\u5c1a\u751f\u6d3b\u793e\u533a\uff0cPririTro\u79d8\u5883\u662f\u4e00\u4e2a\u4e13\u4e3a\u4e2d\u56fd\u793e\u4f1a\u7cbe\u82f1\u5efa\u7acb\u7684\u4f1a\u5458\u5236\u79c1\u4eba\u793e\u533a\u3002");
                 share.setImageUrl("http://cdn.example/join-community-bg@3x.png");
-                share.setUrl(arr[1]);
+                share.setUrl(parts[1]);
                 share.show(getActivity());
                 break;
             }
@@ -272,7 +272,7 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
                 share.setTitle("加入时尚生活社区");
                 share.setText("你的朋友正在干嘛，你要不要一起来？");
                 share.setImageUrl("http://cdn.example/join-community-bg@3x.png");
-                share.setUrl(arr[1]);
+                share.setUrl(parts[1]);
                 share.show(getActivity());
                 break;
             }
@@ -345,12 +345,12 @@ public class WebLayout extends FrameLayout implements SwipeRefreshLayout.OnRefre
         }
     }
 
-    public ValueCallback<Uri[]> getmUMA() {
-        return mUMA;
+    public ValueCallback<Uri[]> getFileChooserCallback() {
+        return fileChooserCallback;
     }
 
-    public void setmUMA(ValueCallback<Uri[]> mUMA) {
-        this.mUMA = mUMA;
+    public void setFileChooserCallback(ValueCallback<Uri[]> fileChooserCallback) {
+        this.fileChooserCallback = fileChooserCallback;
     }
 
 }

@@ -182,8 +182,8 @@ public class CalendarFragment extends BaseFragment {
                 {
                     // Both values are sent as comma-joined strings, or null when nothing is
                     // selected.
-                    put("date", convertSetToStr(mCalendarView.getSelectedDates()));
-                    put("interval", convertSetToStr(mCalendarView.getSelectedTimestamps()));
+                    put("date", convertListToStr(mCalendarView.getSelectedDates()));
+                    put("interval", convertListToStr(mCalendarView.getSelectedTimestamps()));
                 }
             })
                     .compose(new MyTransformer<Void>())
@@ -214,7 +214,7 @@ public class CalendarFragment extends BaseFragment {
      * Joins items with commas. For example, ["a","b"] gives "a,b"; a null or empty list gives
      * null.
      */
-    private String convertSetToStr(List<String> list) {
+    private String convertListToStr(List<String> list) {
         StringBuilder sb = new StringBuilder();
         if (list != null) {
             for (String str : list) {

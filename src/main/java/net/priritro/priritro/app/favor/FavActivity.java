@@ -11,7 +11,7 @@ import net.priritro.priritro.app.search.SearchResultActivity;
 public class FavActivity extends SearchResultActivity {
 
     @Override
-    protected Fragment getFragment2() {
+    protected Fragment getPackageFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(FavPackageFragment.class.getName());
         if (fragment == null)
             fragment = new FavPackageFragment();
@@ -19,7 +19,7 @@ public class FavActivity extends SearchResultActivity {
     }
 
     @Override
-    protected Fragment getFragment1() {
+    protected Fragment getVenueFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(FavVenueFragment.class.getName());
         if (fragment == null)
             fragment = new FavVenueFragment();

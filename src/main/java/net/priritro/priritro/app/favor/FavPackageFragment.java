@@ -27,8 +27,8 @@ public class FavPackageFragment extends FavVenueFragment {
                 .compose(new MyTransformer<BaseList<Package>>())
                 .subscribe(new MySubscriber<BaseList<Package>>() {
                     @Override
-                    public void onNext(BaseList<Package> venueBaseList) {
-                        next(venueBaseList);
+                    public void onNext(BaseList<Package> packageBaseList) {
+                        next(packageBaseList);
                     }
                 });
     }

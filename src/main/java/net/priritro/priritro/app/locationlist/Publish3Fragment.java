@@ -189,9 +189,9 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
                 }else{
                     expandTagView(containerType);
                     toggleType.setText(getString(R.string.collapse));
-                    Drawable yellowDropdownIcon =getResources().getDrawable(R.drawable.ic_dropup_yellow);
-                    yellowDropdownIcon.setBounds(0,0,(int)(yellowDropdownIcon.getIntrinsicWidth()*0.8),(int)(yellowDropdownIcon.getIntrinsicHeight()*0.8));
-                    toggleType.setCompoundDrawables(null,null,yellowDropdownIcon,null);
+                    Drawable yellowDropupIcon =getResources().getDrawable(R.drawable.ic_dropup_yellow);
+                    yellowDropupIcon.setBounds(0,0,(int)(yellowDropupIcon.getIntrinsicWidth()*0.8),(int)(yellowDropupIcon.getIntrinsicHeight()*0.8));
+                    toggleType.setCompoundDrawables(null,null,yellowDropupIcon,null);
                 }
 
             }
@@ -224,7 +224,7 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        desc.addTextChangedListener(mTitleTextWatcher);
+        desc.addTextChangedListener(mDescTextWatcher);
     }
     /**
      * Uploads only photos without an object id. Ids arrive asynchronously, and next() does not
@@ -265,8 +265,8 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
         });
     }
 
-    RequestBody getRequestFile(String input2){
-        File original = new File(input2);
+    RequestBody getRequestFile(String path){
+        File original = new File(path);
         // Compression happens on the calling thread, before the request is built.
         File compressed = Compressor.getDefault(getActivity()).compressToFile(original);
         return RequestBody.create(MediaType.parse("image/*"), compressed);
@@ -275,10 +275,10 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
     private void initEvent() {
         TagAdapter<EventType> tagAdapter = new TagAdapter<EventType>(Common.eventTypes) {
             @Override
-            public View getView(FlowLayout parent, int position, EventType s) {
+            public View getView(FlowLayout parent, int position, EventType eventType) {
                 FeatureView tv = (FeatureView) LayoutInflater.from(getActivity()).inflate(R.layout.item_feature,
                         parent, false);
-                tv.setText(s.getName());
+                tv.setText(eventType.getName());
                 return tv;
             }
         };
@@ -287,11 +287,11 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
 
         // Selection is stored by index into Common.eventTypes, and next() maps indices back
         // through the same list. Both depend on that list keeping its order.
-        Set<Integer> selectedMmList = new HashSet<>();
+        Set<Integer> selected = new HashSet<>();
         for (EventType eventType : venue.getEvents()) {
-            selectedMmList.add(Common.eventTypes.indexOf(eventType));
+            selected.add(Common.eventTypes.indexOf(eventType));
         }
-        tagAdapter.setSelectedList(selectedMmList);
+        tagAdapter.setSelectedList(selected);
 
 
     }
@@ -542,9 +542,9 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
     private void collapseTagView(final FoldableTagLayout view) {
         if (view.lineNum == 0) return;
 
-        int finalHeight = view.getHeight();
+        int startHeight = view.getHeight();
 
-        ValueAnimator mAnimator = slideAnimator(finalHeight,view.getHeight() / view.lineNum * 2,view);
+        ValueAnimator mAnimator = slideAnimator(startHeight,view.getHeight() / view.lineNum * 2,view);
 
         mAnimator.addListener(new Animator.AnimatorListener() {
 
@@ -596,7 +596,7 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
     }
 
 
-    private TextWatcher mTitleTextWatcher = new TextWatcher() {
+    private TextWatcher mDescTextWatcher = new TextWatcher() {
         private int editStart;
         private int editEnd;
 
@@ -618,7 +618,7 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
             editEnd = desc.getSelectionEnd();
 
             // Detached while trimming so the deletes below do not re-enter this watcher.
-            desc.removeTextChangedListener(mTitleTextWatcher);
+            desc.removeTextChangedListener(mDescTextWatcher);
 
             // Deletes the character before the cursor, one at a time, until the weighted length is
             // within MAX_COUNT_DESC. Text beyond the cursor is kept.
@@ -631,9 +631,9 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
             desc.setSelection(editStart);
 
 
-            desc.addTextChangedListener(mTitleTextWatcher);
+            desc.addTextChangedListener(mDescTextWatcher);
 
-            setTitleLeftCount();
+            setDescCount();
         }
     };
 
@@ -644,8 +644,8 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
     private long calculateLength(CharSequence c) {
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = c.charAt(i);
-            if (tmp > 0 && tmp < 127) {
+            int ch = c.charAt(i);
+            if (ch > 0 && ch < 127) {
                 len += 0.5;
             } else {
                 len++;
@@ -654,12 +654,12 @@ public class Publish3Fragment extends BaseFragment implements View.OnClickListen
         return Math.round(len);
     }
 
-    private void setTitleLeftCount() {
+    private void setDescCount() {
         // Shows the weighted length used so far, not the remainder.
-        descCount.setText(String.valueOf((getTitleInputCount())));
+        descCount.setText(String.valueOf((getDescInputCount())));
     }
 
-    private long getTitleInputCount() {
+    private long getDescInputCount() {
         return calculateLength(desc.getText().toString());
     }
 

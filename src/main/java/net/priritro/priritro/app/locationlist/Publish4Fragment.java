@@ -72,10 +72,10 @@ public class Publish4Fragment extends BaseFragment implements View.OnClickListen
      * The venue travels as a Parcelable argument, so it is restored when the fragment is
      * re-created.
      */
-    public static Publish4Fragment newInstance(Venue param1) {
+    public static Publish4Fragment newInstance(Venue venue) {
         Publish4Fragment fragment = new Publish4Fragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_DATA, param1);
+        args.putParcelable(ARG_DATA, venue);
         fragment.setArguments(args);
         return fragment;
     }

@@ -48,7 +48,7 @@ public class AccountFragment extends BaseFragment {
     /**
      * Maps a MainTabView mode to its label resource. Only MODE1 and MODE2 have entries.
      */
-    static HashMap<Integer, Integer> mode = new HashMap<Integer, Integer>() {
+    static HashMap<Integer, Integer> modeLabels = new HashMap<Integer, Integer>() {
         {
             put(MainTabView.MODE1, R.string.account_lessor_mode);
             put(MainTabView.MODE2, R.string.account_lessee_mode);
@@ -87,7 +87,7 @@ public class AccountFragment extends BaseFragment {
             switchModel.setVisibility(View.GONE);
         }
 
-        switchModel.setText(getString(mode.get(User.getCurrUser().getMode())));
+        switchModel.setText(getString(modeLabels.get(User.getCurrUser().getMode())));
     }
 
     @Override

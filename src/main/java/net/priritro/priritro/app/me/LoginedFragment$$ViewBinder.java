@@ -10,7 +10,7 @@ import net.priritro.priritro.R;
 import net.priritro.priritro.view.DrawableCenterTextView;
 
 /**
- * Binds four fields, and click handlers for order, fav, switchMode and loginInOut.
+ * Binds four fields, and click handlers for order, fav, switchMode and logout.
  */
 public class LoginedFragment$$ViewBinder<T extends LoginedFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -39,10 +39,10 @@ public class LoginedFragment$$ViewBinder<T extends LoginedFragment> implements B
     view = finder.findRequiredView(source, R.id.text_phone, "field 'textPhone'");
     target.textPhone = finder.castView(view, R.id.text_phone, "field 'textPhone'");
     // btn_logout gets only a click handler and no field, so unbind has nothing to clear for it.
-    view = finder.findRequiredView(source, R.id.btn_logout, "method 'loginInOut'");
+    view = finder.findRequiredView(source, R.id.btn_logout, "method 'logout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.loginInOut();
+        target.logout();
       }
     });
   }

@@ -43,7 +43,7 @@ public class LoginedFragment extends BaseFragment {
     /**
      * Same mode-to-label table as AccountFragment. Only MODE1 and MODE2 have entries.
      */
-    static HashMap<Integer, Integer> mode = new HashMap<Integer, Integer>() {
+    static HashMap<Integer, Integer> modeLabels = new HashMap<Integer, Integer>() {
         {
             put(MainTabView.MODE1, R.string.account_lessor_mode);
             put(MainTabView.MODE2, R.string.account_lessee_mode);
@@ -66,13 +66,13 @@ public class LoginedFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         textPhone.setText(User.getCurrUser().getPhone());
-        btnSwitch.setText(getString(mode.get(User.getCurrUser().getMode())));
+        btnSwitch.setText(getString(modeLabels.get(User.getCurrUser().getMode())));
     }
 
     private MainTabView tabView;
 
     @OnClick(R.id.btn_logout)
-    void loginInOut() {
+    void logout() {
         // Logging out also resets the tab bar to MODE1; the screens that follow the user update.
         User.logout();
         tabView.switchMode(MainTabView.MODE1);

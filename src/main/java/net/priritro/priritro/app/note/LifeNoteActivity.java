@@ -183,7 +183,7 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Starts the save chain: checkAddress, then photo, then handlePhoto per photo, then
+     * Starts the save chain: checkAddress, then uploadPhotos, then handlePhoto per photo, then
      * postDiscovery once every photo has a URI.
      */
     void publish(String publish_status) {
@@ -204,7 +204,7 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
      * "http" are treated as already uploaded; local files are uploaded first, each in its own
      * request.
      */
-    private void photo() {
+    private void uploadPhotos() {
         MyProgress.show(getActivity());
         pending = myDiscovery.getPhotos().size();
         for (Photo item : myDiscovery.getPhotos()) {
@@ -269,13 +269,13 @@ public class LifeNoteActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onNext(Place place) {
                             discovery.setPlace(place.getResource_uri());
-                            photo();
+                            uploadPhotos();
                         }
                     });
 
 
         } else {
-            photo();
+            uploadPhotos();
         }
 
 

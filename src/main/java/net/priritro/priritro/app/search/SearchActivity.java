@@ -229,11 +229,11 @@ public class SearchActivity extends BaseActivity implements TagView.EventTypeTag
             searchReqParam.name = nameTv.getText().toString();
             searchReqParam.city = selectedCity != null ? selectedCity.getCity() : "";
             searchReqParam.district = selectedDis;
-            searchReqParam.events = convertSetToStr(selectedType);
-            searchReqParam.features = convertSetToStr(selectedFeature);
+            searchReqParam.events = convertListToStr(selectedType);
+            searchReqParam.features = convertListToStr(selectedFeature);
             searchReqParam.budget = selectedBudget;
             searchReqParam.capacity = selectedCapacity;
-            searchReqParam.date = convertSetToStr(mCalendarView.getSelectedDates());
+            searchReqParam.date = convertListToStr(mCalendarView.getSelectedDates());
             Intent intent = new Intent(SearchActivity.this, SearchResultActivity.class);
             // The key "data" is the same value as SearchResultActivity.ARG_SEARCH, which reads it
             // back with getParcelableExtra.
@@ -412,10 +412,10 @@ public class SearchActivity extends BaseActivity implements TagView.EventTypeTag
             return;
         }
         final TagView view = (TagView) v;
-        int finalHeight = v.getHeight();
+        int startHeight = v.getHeight();
 
         // Example: 300 px over 6 lines collapses to 300/6*2 = 100 px.
-        ValueAnimator mAnimator = slideAnimator(finalHeight, v.getHeight() / ((TagView) v).lineNum *
+        ValueAnimator mAnimator = slideAnimator(startHeight, v.getHeight() / ((TagView) v).lineNum *
             2, v);
         mAnimator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -537,7 +537,7 @@ public class SearchActivity extends BaseActivity implements TagView.EventTypeTag
      * Joins in list order with a trailing comma, so ["a", "b"] becomes "a,b,". A null or empty
      * list gives "".
      */
-    private String convertSetToStr(List<String> list) {
+    private String convertListToStr(List<String> list) {
         StringBuilder sb = new StringBuilder();
         if (list != null) {
             for (String str : list) {

@@ -30,8 +30,8 @@ public class SearchPackageFragment extends SearchVenueFragment {
             .compose(new MyTransformer<BaseList<net.priritro.priritro.model.Package>>())
             .subscribe(new MySubscriber<BaseList<net.priritro.priritro.model.Package>>() {
                 @Override
-                public void onNext(BaseList<net.priritro.priritro.model.Package> venueBaseList) {
-                    next(venueBaseList);
+                public void onNext(BaseList<net.priritro.priritro.model.Package> packageBaseList) {
+                    next(packageBaseList);
                 }
             });
     }

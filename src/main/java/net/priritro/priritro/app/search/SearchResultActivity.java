@@ -55,8 +55,8 @@ public class SearchResultActivity extends BaseActivity {
 
         // Both tabs are registered before the default click below, which looks its fragment up by
         // button id.
-        fragmentHashMap.put(R.id.btn_venue, getFragment1());
-        fragmentHashMap.put(R.id.btn_package, getFragment2());
+        fragmentHashMap.put(R.id.btn_venue, getVenueFragment());
+        fragmentHashMap.put(R.id.btn_package, getPackageFragment());
 
         // 默认显示
         btnVenue.callOnClick();
@@ -66,7 +66,7 @@ public class SearchResultActivity extends BaseActivity {
      * An existing fragment under the class-name tag is reused, so one restored by the fragment
      * manager is not duplicated. A new one is made only when none is found.
      */
-    protected Fragment getFragment2() {
+    protected Fragment getPackageFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(SearchPackageFragment
             .class.getName());
         if (fragment == null) {
@@ -75,7 +75,7 @@ public class SearchResultActivity extends BaseActivity {
         return fragment;
     }
 
-    protected Fragment getFragment1() {
+    protected Fragment getVenueFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(SearchVenueFragment
             .class.getName());
         if (fragment == null) {
