@@ -260,7 +260,7 @@ public class Backend {
     }
 
     JsonObject page(List<JsonObject> list, String coll, Req q, int limit) {
-        int offset = q.has("offset") ? Integer.parseInt(q.p("offset")) : 0;
+        int offset = q.has("offset") ? Integer.parseInt(q.param("offset")) : 0;
         JsonArray a = new JsonArray();
         for (int i = offset; i < Math.min(list.size(), (long) offset + limit); i++) a.add(out(coll, list.get(i)));
         JsonObject meta = new JsonObject();
@@ -277,7 +277,7 @@ public class Backend {
         List<JsonObject> l = all(coll);
         if (q.has("ids")) {
             l = new ArrayList<>();
-            for (String id : split(q.p("ids"))) if (get(coll, id) != null) l.add(get(coll, id));
+            for (String id : split(q.param("ids"))) if (get(coll, id) != null) l.add(get(coll, id));
         } else if (coll.equals("venue")) {
             l.removeIf(v -> num(v, "status") != 2);
         }
@@ -285,21 +285,21 @@ public class Backend {
     }
 
     boolean matches(JsonObject o, Req q) {
-        String name = q.p("name"), city = q.p("city"), district = q.p("district");
+        String name = q.param("name"), city = q.param("city"), district = q.param("district");
         if (!empty(name) && !str(o, "name").contains(name)) return false;
         if (!empty(city) && !city.equals(str(o, "city"))) return false;
         // "全城" (whole city) is the first row of the app's district picker.
         if (!empty(district) && !district.equals("全城") && !district.equals(str(o, "district"))) return false;
-        List<String> events = split(q.p("events"));
+        List<String> events = split(q.param("events"));
         if (!events.isEmpty() && Collections.disjoint(events, strs(o, "events"))) return false;
-        if (!strs(o, "features").containsAll(split(q.p("features")))) return false;
-        JsonObject budget = get("pickerconfig", q.p("budget")), cap = get("pickerconfig", q.p("capacity"));
+        if (!strs(o, "features").containsAll(split(q.param("features")))) return false;
+        JsonObject budget = get("pickerconfig", q.param("budget")), cap = get("pickerconfig", q.param("capacity"));
         double price = num(o, o.has("price") ? "price" : "total_price");
         if (budget != null && (price < num(budget, "min_value") || num(budget, "max_value") > 0 && price > num(budget, "max_value")))
             return false;
         if (cap != null && (num(o, "max_capacity") < num(cap, "min_value")
                 || num(cap, "max_value") > 0 && num(o, "min_capacity") > num(cap, "max_value"))) return false;
-        return Collections.disjoint(split(q.p("date")), strs(o, "unavailable_date"));
+        return Collections.disjoint(split(q.param("date")), strs(o, "unavailable_date"));
     }
 
     JsonObject photo(String url, String desc) {
@@ -329,8 +329,8 @@ public class Backend {
 
     Object route(Req q) {
         if (q.path.startsWith("/media/")) return image(q.path.substring(7));
-        if (q.is("GET", "/article/([^/]+)/")) return "<html><meta charset=\"utf-8\"><body><h2>" + str(need("article", q.g(1)), "title")
-                + "</h2><p>" + str(need("article", q.g(1)), "content") + "</p></body></html>";
+        if (q.is("GET", "/article/([^/]+)/")) return "<html><meta charset=\"utf-8\"><body><h2>" + str(need("article", q.group(1)), "title")
+                + "</h2><p>" + str(need("article", q.group(1)), "content") + "</p></body></html>";
         if (q.is("GET", "/ws/place/v1/search")) {
             JsonObject r = new JsonObject();
             r.addProperty("status", 0);
@@ -342,11 +342,11 @@ public class Backend {
         }
         if (q.is("GET", "/api/v20/comment/?")) {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject c : all("comment")) if (str(c, "node_id").equals(q.p("node_id"))) l.add(0, c);
+            for (JsonObject c : all("comment")) if (str(c, "node_id").equals(q.param("node_id"))) l.add(0, c);
             return page(l, "comment", q);
         }
         if (q.is("POST", "/api/v20/comment/?")) {
-            if (empty(q.p("content"))) throw new Fail(400, "评论不能为空");
+            if (empty(q.param("content"))) throw new Fail(400, "评论不能为空");
             JsonObject c = new JsonObject();
             for (String k : new String[]{"content", "node_id", "node_type", "star_rate"}) if (q.json.has(k)) c.add(k, q.json.get(k));
             c.addProperty("member", str(me(q), "object_id"));
@@ -363,30 +363,30 @@ public class Backend {
         if (q.is("GET", "update/android/latest/")) return all("appversion").get(0);
         if (q.is("POST", "device/")) {
             JsonObject d = new JsonObject();
-            d.addProperty("registration_id", q.p("registration_id"));
-            d.addProperty("udid", q.p("udid"));
+            d.addProperty("registration_id", q.param("registration_id"));
+            d.addProperty("udid", q.param("udid"));
             return add("device", d);
         }
         if (q.is("POST", "code/send/")) {
-            if (!q.p("phone").matches("1\\d{10}")) throw new Fail(200, "手机号格式不正确");
+            if (!q.param("phone").matches("1\\d{10}")) throw new Fail(200, "手机号格式不正确");
             String code = digits(6);
-            codes.put(q.p("phone"), code);
-            System.out.println("[backend] verification code for " + q.p("phone") + " (" + q.p("action") + "): " + code);
+            codes.put(q.param("phone"), code);
+            System.out.println("[backend] verification code for " + q.param("phone") + " (" + q.param("action") + "): " + code);
             return ok();
         }
         if (q.is("POST", "code/verify/")) {
-            if (empty(q.p("code")) || !q.p("code").equals(codes.get(q.p("phone")))) throw new Fail(200, "验证码错误");
+            if (empty(q.param("code")) || !q.param("code").equals(codes.get(q.param("phone")))) throw new Fail(200, "验证码错误");
             return ok();
         }
         if (q.is("POST", "login/")) {
-            if (empty(q.p("code")) || !q.p("code").equals(codes.remove(q.p("phone")))) throw new Fail(200, "验证码错误");
+            if (empty(q.param("code")) || !q.param("code").equals(codes.remove(q.param("phone")))) throw new Fail(200, "验证码错误");
             JsonObject u = null;
-            for (JsonObject x : all("user")) if (q.p("phone").equals(str(x, "phone"))) u = x;
+            for (JsonObject x : all("user")) if (q.param("phone").equals(str(x, "phone"))) u = x;
             if (u == null) {
                 u = new JsonObject();
-                u.addProperty("username", "u" + q.p("phone"));
-                u.addProperty("phone", q.p("phone"));
-                u.addProperty("nickname", "用户" + q.p("phone").substring(q.p("phone").length() - 4));
+                u.addProperty("username", "u" + q.param("phone"));
+                u.addProperty("phone", q.param("phone"));
+                u.addProperty("nickname", "用户" + q.param("phone").substring(q.param("phone").length() - 4));
                 u.addProperty("community_user_type", "normal");
                 u.addProperty("api_key", UUID.randomUUID().toString().replace("-", ""));
                 add("user", u);
@@ -401,18 +401,18 @@ public class Backend {
             r.add("published_venues", mine);
             return r;
         }
-        if (q.is("GET", "(venue|package)/")) return list(q.g(1), q);
+        if (q.is("GET", "(venue|package)/")) return list(q.group(1), q);
         if (q.is("GET", "venue/([^/]+)/")) {
-            JsonObject v = need("venue", q.g(1));
+            JsonObject v = need("venue", q.group(1));
             v.addProperty("views", (int) num(v, "views") + 1);
             v.addProperty("dummy_views", (int) num(v, "dummy_views") + 1);
             return out("venue", v);
         }
         if (q.is("GET", "search/(venue|package)/")) {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject v : all(q.g(1)))
-                if ((q.g(1).equals("package") || num(v, "status") == 2) && matches(v, q)) l.add(v);
-            return page(l, q.g(1), q);
+            for (JsonObject v : all(q.group(1)))
+                if ((q.group(1).equals("package") || num(v, "status") == 2) && matches(v, q)) l.add(v);
+            return page(l, q.group(1), q);
         }
         if (q.is("GET", "me/venue/")) {
             JsonArray a = new JsonArray();
@@ -423,36 +423,36 @@ public class Backend {
         }
         if (q.is("POST", "me/venue/")) return postVenue(q, me(q));
         if (q.is("DELETE", "me/venue/([^/]+)/")) {
-            db.get("venue").remove(myVenue(q, q.g(1)).get("object_id").getAsString());
+            db.get("venue").remove(myVenue(q, q.group(1)).get("object_id").getAsString());
             return ok();
         }
         if (q.is("PUT", "me/venue/([^/]+)/unavailable_date/")) {
-            JsonObject v = myVenue(q, q.g(1));
-            v.add("unavailable_date", strArr(split(q.p("date"))));
-            v.add("unavailable_interval", strArr(split(q.p("interval"))));
+            JsonObject v = myVenue(q, q.group(1));
+            v.add("unavailable_date", strArr(split(q.param("date"))));
+            v.add("unavailable_interval", strArr(split(q.param("interval"))));
             return out("venue", v);
         }
         if (q.is("POST", "me/photo/")) {
             me(q);
             JsonObject p = upload(q, "photo");
-            p.addProperty("intro", q.p("intro"));
+            p.addProperty("intro", q.param("intro"));
             return out("photo", p);
         }
         if (q.is("PUT", "me/fav/")) {
             for (String k : new String[]{"venue", "package"}) {
                 if (!q.has(k)) continue;
-                need(k, q.p(k));
+                need(k, q.param(k));
                 JsonArray favs = me(q).getAsJsonArray("fav_" + k + "s");
-                favs.remove(new JsonPrimitive(q.p(k)));
-                JsonArray a = arr(new JsonPrimitive(q.p(k)));
+                favs.remove(new JsonPrimitive(q.param(k)));
+                JsonArray a = arr(new JsonPrimitive(q.param(k)));
                 a.addAll(favs);
                 me(q).add("fav_" + k + "s", a);
             }
             return ok();
         }
         if (q.is("DELETE", "me/fav/([^/]+)/")) {
-            me(q).getAsJsonArray("fav_venues").remove(new JsonPrimitive(q.g(1)));
-            me(q).getAsJsonArray("fav_packages").remove(new JsonPrimitive(q.g(1)));
+            me(q).getAsJsonArray("fav_venues").remove(new JsonPrimitive(q.group(1)));
+            me(q).getAsJsonArray("fav_packages").remove(new JsonPrimitive(q.group(1)));
             return ok();
         }
         if (q.is("GET", "me/order/")) {
@@ -467,21 +467,21 @@ public class Backend {
     }
 
     Object postVenue(Req q, JsonObject user) {
-        JsonObject v = empty(q.p("object_id")) ? new JsonObject() : myVenue(q, q.p("object_id"));
-        for (String k : new String[]{"name", "city", "district", "desc", "phone"}) v.addProperty(k, q.p(k));
-        v.addProperty("total_price", Double.parseDouble(q.p("total_price")));
-        for (String k : new String[]{"pay_type", "min_capacity", "max_capacity"}) v.addProperty(k, Integer.parseInt(q.p(k)));
-        List<String> events = new ArrayList<>(), features = new ArrayList<>(), deleted = split(q.p("deleted"));
-        for (int i = 1; q.has("event_" + i); i++) events.add(q.p("event_" + i));
-        for (int i = 1; q.has("feature_" + i); i++) features.add(q.p("feature_" + i));
+        JsonObject v = empty(q.param("object_id")) ? new JsonObject() : myVenue(q, q.param("object_id"));
+        for (String k : new String[]{"name", "city", "district", "desc", "phone"}) v.addProperty(k, q.param(k));
+        v.addProperty("total_price", Double.parseDouble(q.param("total_price")));
+        for (String k : new String[]{"pay_type", "min_capacity", "max_capacity"}) v.addProperty(k, Integer.parseInt(q.param(k)));
+        List<String> events = new ArrayList<>(), features = new ArrayList<>(), deleted = split(q.param("deleted"));
+        for (int i = 1; q.has("event_" + i); i++) events.add(q.param("event_" + i));
+        for (int i = 1; q.has("feature_" + i); i++) features.add(q.param("feature_" + i));
         v.add("events", strArr(events));
         v.add("features", strArr(features));
         JsonArray photos = new JsonArray();
         for (int i = 1; q.has("photo_" + i) || q.files.containsKey("photo_" + i); i++) {
-            JsonObject p = q.files.containsKey("photo_" + i) ? upload(q, "photo_" + i) : get("photo", q.p("photo_" + i));
+            JsonObject p = q.files.containsKey("photo_" + i) ? upload(q, "photo_" + i) : get("photo", q.param("photo_" + i));
             if (p == null || deleted.contains(str(p, "object_id"))) continue;
             p = copy(p);
-            p.addProperty("desc", q.p("intro_" + i));
+            p.addProperty("desc", q.param("intro_" + i));
             photos.add(p);
         }
         v.add("photos", photos);
@@ -497,10 +497,10 @@ public class Backend {
     }
 
     Object order(Req q, JsonObject user) {
-        JsonObject pkg = need("package", q.p("package"));
+        JsonObject pkg = need("package", q.param("package"));
         JsonArray detail = new JsonArray();
         double total = 0;
-        for (String item : q.p("menus").split(";")) {
+        for (String item : q.param("menus").split(";")) {
             String[] kv = item.split(":");
             if (kv.length != 2 || Integer.parseInt(kv[1]) <= 0) continue;
             for (JsonElement e : pkg.getAsJsonArray("menus")) {
@@ -527,7 +527,7 @@ public class Backend {
     }
 
     Object orderAction(Req q, JsonObject o) {
-        String action = q.p("action"), status = str(o, "status");
+        String action = q.param("action"), status = str(o, "status");
         if ("pay".equals(action)) {
             if (!status.equals("1")) throw new Fail(400, "订单状态不允许支付");
             JsonObject charge = new JsonObject();
@@ -536,13 +536,13 @@ public class Backend {
             charge.addProperty("created", now());
             charge.addProperty("livemode", false);
             charge.addProperty("paid", false);
-            charge.addProperty("channel", q.p("channel"));
+            charge.addProperty("channel", q.param("channel"));
             charge.addProperty("order_no", str(o, "object_id"));
             charge.addProperty("amount", Math.round(num(o, "total_price") * 100));
             charge.addProperty("currency", "cny");
             charge.addProperty("subject", str(need("package", str(o, "package")), "name"));
             charge.add("credential", new JsonObject());
-            o.addProperty("channel", q.p("channel"));
+            o.addProperty("channel", q.param("channel"));
             o.addProperty("charge", str(charge, "id"));
             return charge;
         } else if ("cancel".equals(action) && status.equals("1")) {
@@ -551,7 +551,7 @@ public class Backend {
             o.addProperty("status", "6");
         } else if ("sendcode".equals(action)) {
             if (!status.equals("3")) throw new Fail(400, "订单未支付");
-            System.out.println("[backend] SMS to " + q.p("phone") + ": order code " + str(o, "code"));
+            System.out.println("[backend] SMS to " + q.param("phone") + ": order code " + str(o, "code"));
         } else {
             throw new Fail(200, "订单当前状态不能执行此操作");
         }
@@ -566,7 +566,7 @@ public class Backend {
     }
 
     JsonObject myOrder(Req q) {
-        JsonObject o = need("order", q.g(1));
+        JsonObject o = need("order", q.group(1));
         if (!str(me(q), "object_id").equals(str(o, "user"))) throw new Fail(404, "not found");
         return o;
     }
@@ -576,29 +576,29 @@ public class Backend {
         if (q.is("POST", "community/photo/upload/")) return out("photo", upload(q, "photo"));
         if (q.is("GET", "community/place/")) {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : all("place")) if (str(p, "name").contains(q.has("name") ? q.p("name") : "")) l.add(p);
+            for (JsonObject p : all("place")) if (str(p, "name").contains(q.has("name") ? q.param("name") : "")) l.add(p);
             return page(l, "place", q);
         }
         if (q.is("POST", "community/place/")) {
             JsonObject p = new JsonObject();
-            p.addProperty("name", q.p("name"));
+            p.addProperty("name", q.param("name"));
             return add("place", p);
         }
         if (q.is("GET", "community/(my-)?discovery/([^/]+)/")) {
-            JsonObject d = need("discovery", q.g(2));
-            if (q.g(1) != null && !str(me(q), "object_id").equals(str(d, "user"))) throw new Fail(404, "not found");
-            if (q.g(1) == null) d.addProperty("views", (int) num(d, "views") + 1);
+            JsonObject d = need("discovery", q.group(2));
+            if (q.group(1) != null && !str(me(q), "object_id").equals(str(d, "user"))) throw new Fail(404, "not found");
+            if (q.group(1) == null) d.addProperty("views", (int) num(d, "views") + 1);
             JsonObject r = out("discovery", d);
             r.addProperty("is_fav", q.user != null && strs(q.user, "fav_discoveries").contains(str(d, "object_id")));
             r.addProperty("is_following", q.user != null && strs(q.user, "following").contains(str(d, "user")));
             return r;
         }
         if (q.is("POST", "community/my-discovery/") || q.is("PATCH", "community/my-discovery/([^/]+)/")) {
-            JsonObject d = q.method.equals("POST") ? new JsonObject() : need("discovery", q.g(1));
+            JsonObject d = q.method.equals("POST") ? new JsonObject() : need("discovery", q.group(1));
             if (q.method.equals("PATCH") && !str(me(q), "object_id").equals(str(d, "user"))) throw new Fail(403, "不是你的笔记");
             for (String k : new String[]{"title", "content", "publish_status"}) if (q.json.has(k)) d.add(k, q.json.get(k));
             if (q.json.has("photos")) d.add("photos", strArr(ids(strs(q.json, "photos"))));
-            for (String k : new String[]{"place", "cover"}) if (q.has(k)) d.addProperty(k, id(q.p(k)));
+            for (String k : new String[]{"place", "cover"}) if (q.has(k)) d.addProperty(k, id(q.param(k)));
             if (!d.has("photos")) d.add("photos", new JsonArray());
             if (q.method.equals("POST")) {
                 d.addProperty("user", str(me(q), "object_id"));
@@ -610,15 +610,15 @@ public class Backend {
         }
         if (q.is("POST", "community/photo-label/") || q.is("PATCH", "community/photo-label/([^/]+)/")) {
             me(q);
-            JsonObject l = q.method.equals("POST") ? new JsonObject() : need("label", q.g(1));
+            JsonObject l = q.method.equals("POST") ? new JsonObject() : need("label", q.group(1));
             for (String k : new String[]{"text", "x", "y"}) if (q.json.has(k)) l.add(k, q.json.get(k));
-            if (q.has("photo")) l.addProperty("photo", id(q.p("photo")));
+            if (q.has("photo")) l.addProperty("photo", id(q.param("photo")));
             if (q.method.equals("POST")) add("label", l);
             return out("label", l);
         }
         if (q.is("DELETE", "community/photo-label/([^/]+)/")) {
             me(q);
-            db.get("label").remove(id(q.g(1)));
+            db.get("label").remove(id(q.group(1)));
             return ok();
         }
         if (q.is("(POST|DELETE)", "community/me/fav/discovery/")) return toggle(q, "fav_discoveries", "discovery", "discovery");
@@ -627,7 +627,7 @@ public class Backend {
     }
 
     JsonObject toggle(Req q, String field, String key, String coll) {
-        String id = str(need(coll, q.p(key)), "object_id");
+        String id = str(need(coll, q.param(key)), "object_id");
         JsonArray a = me(q).getAsJsonArray(field);
         a.remove(new JsonPrimitive(id));
         if (q.method.equals("POST")) a.add(id);
@@ -765,7 +765,7 @@ public class Backend {
             }
         }
 
-        /** Matches method and path (regexes); the path's groups are then read with g(i). */
+        /** Matches method and path (regexes); the path's groups are then read with group(i). */
         boolean is(String method, String path) {
             Matcher m = Pattern.compile(path).matcher(this.path);
             if (!this.method.matches(method) || !m.matches()) return false;
@@ -774,7 +774,7 @@ public class Backend {
             return true;
         }
 
-        String g(int i) {
+        String group(int i) {
             return groups[i];
         }
 
@@ -782,7 +782,7 @@ public class Backend {
             return params.containsKey(k);
         }
 
-        String p(String k) {
+        String param(String k) {
             return params.containsKey(k) ? params.get(k) : "";
         }
     }
